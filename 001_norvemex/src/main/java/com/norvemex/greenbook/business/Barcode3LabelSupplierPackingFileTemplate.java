@@ -1,0 +1,95 @@
+package com.norvemex.greenbook.business;
+
+import com.norvemex.greenbook.data.BarcodeLabelData;
+import com.norvemex.greenbook.exceptions.BarcodePrintingException;
+
+public class Barcode3LabelSupplierPackingFileTemplate {
+
+    private StringBuilder sb = new StringBuilder();
+    private static final String NEW_LINE = "\n";
+    private BarcodeLabelData data;
+    
+    public Barcode3LabelSupplierPackingFileTemplate(BarcodeLabelData data) {
+    	this.data = data;
+    }
+    
+    public String generate() {
+        appendHeader();
+        insert("C0010");
+        appendLabelData();
+        insert("C0340");
+        appendLabelData();
+        insert("C0675");
+        appendLabelData();  
+        appendRepeater();
+        insert("E");
+        insert("\u001A");
+        return sb.toString();
+    }
+
+    private void appendRepeater() {
+        sb.append("Q");
+        if(data.getCount()<10) {
+            sb.append("000");
+        } else if(data.getCount()>=99) {
+        	throw new BarcodePrintingException("Maximum labels allowed for a packet exceeded ( 297 )");
+        } else {
+            sb.append("00");
+        }
+        sb.append(data.getCount());
+        sb.append(NEW_LINE);
+    }
+
+    private void appendLabelData() {
+    	String bar = getWeightedBarcodeOrCode(); 
+        insert("191100101350030", data.getName());
+        insert("1W1j2204500930035", bar);
+        insert("191100100700120", bar);
+        insert("191100100500030", "MRP Rs." , String.format("%.2f", data.getMrp()));
+        insert("191100200250030SS Price Rs.", String.format("%.2f", data.getPrice()));
+        insert("191100100000030", "Sample Store,Townsville");
+    }
+
+    // for gm/kg units the weight in kilograms is appended to the code
+    private String getWeightedBarcodeOrCode() {
+    	String code = getBarcodeOrCode();
+    	String qty = null;
+    	if(data.getUnit().toLowerCase().equals("gm")) {
+    		qty = String.valueOf(data.getQuantity()/1000D);
+    		if(qty.startsWith("0.")) {
+    			qty = qty.replaceFirst("0.", ".");
+    		}
+    	} else if(data.getUnit().toLowerCase().equals("kg")) {
+    		qty = String.valueOf(data.getQuantity());
+    		if(qty.endsWith(".0")) {
+    			qty = qty.substring(0, qty.indexOf(".0"));
+    		}
+    	}
+    	if(qty==null) {
+    		return code;
+    	} else {
+    		return new StringBuilder(String.valueOf(code)).append("_").append(qty).toString();
+    	}
+	}
+
+	private String getBarcodeOrCode() {
+		return data.getCode();
+	}
+
+	private void appendHeader() {
+        insert("\u0002m");
+        insert("\u0002L");
+        insert("D11");
+        insert("H15");
+        insert("FB+");
+    }
+
+    private void insert(String... s) {
+    	for(String str : s) sb.append(str);
+        sb.append(NEW_LINE);
+    }
+    
+    private void insert(String label, double value, String suffix) {
+        sb.append(label).append(value).append(suffix).append(NEW_LINE);
+    }
+}

@@ -1,0 +1,126 @@
+package com.norvemex.greenbook.business;
+
+import com.norvemex.greenbook.data.SalesBillData;
+import com.norvemex.greenbook.data.SalesBillItemData;
+
+import java.awt.Font;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
+import java.awt.print.PrinterException;
+
+/**
+ * Draws a bill with a fixed layout and fixed text, moving down the page by advancing the y field.
+ */
+public class SalesBillPrintMaker implements Printable {
+
+	private Graphics2D g;
+	private int x = 10;
+	/**
+	 * y is never reset, so each call to print continues below where the previous call stopped.
+	 */
+	private int y = 1;
+
+	private Font f20 = new Font("Arial", Font.BOLD, 20);
+	private Font f11 = new Font("Arial", Font.BOLD, 10);
+	private Font f10 = new Font("Arial", Font.PLAIN, 10);
+	private Font f7 = new Font("Arial", Font.PLAIN, 7);
+
+	private static final int NAME_LENGTH = 20;
+	
+	private SalesBillData salesBillData;
+	
+	public SalesBillPrintMaker(SalesBillData salesBillData){
+		this.salesBillData = salesBillData;
+	}
+
+	private void createHeader(){
+		// ------------------ Bill Header ---------------------
+		g.setFont(f20);
+		g.drawString("SAMPLE STORE", x, y+2);
+
+		g.setFont(f10);
+		g.drawString("1 Sample Road, Sampletown-000000", x, y+=10);
+		g.drawString("Phone : 0000000000", x, y+=10);
+		g.drawString("GSTIN : 00AAAAA0000A0Z0", x, y+=10);
+
+		// y+=5 is evaluated before the last argument, so both ends of the rule share the new y.
+		g.drawLine(x, y+=5, x + 220, y);
+	}
+	
+	private void createFooter(){
+		
+		g.drawString("Please check your bill before", x, y);
+		g.drawString("Thank you .... Visit Again !!!", x, y);
+		
+	}
+	
+	private void createBillHeader(){
+		g.drawString("Invoice No:", x, y+=10);
+		g.setFont(f11);
+		g.drawString(String.valueOf(salesBillData.getSalesId()), x + 52, y);
+
+		g.setFont(f10);
+		g.drawString("Date : 12/08/2017 14:20:04", x + 100, y);	
+		g.drawString("Cash Sale", x + 225, y);		
+	}
+	
+	private void createBillFooter(){
+		g.drawString("Billed By ABC from Counter 1 @ 10/2/17 11:00 AM", x, y);
+		g.drawString("Printed By XYZ from Counter 2  @ 11/2/17 01:34 PM", x, y);
+
+	}
+	
+	private void createDataRows(){
+		createDataHeader();
+		createData();
+		createDataFooter();
+	}
+
+	private void createData(){
+		g.setFont(f7);
+		for (SalesBillItemData item : salesBillData.getSaleItemsList()) {
+
+			String s = item.getSalesItemName();
+			// Item names longer than 20 characters are cut to the first 20.
+			if (s.length() > NAME_LENGTH) {
+				s = item.getSalesItemName().substring(0, NAME_LENGTH);
+			}
+			g.drawString(s, x, y+=10);
+			s = String.format("%.2f", item.getMrp());
+			// Subtracting the text width right-aligns MRP at x+120 and quantity at x+150.
+			// String.format uses the default locale, so the decimal separator can vary.
+			g.drawString(s, x + 120 - g.getFontMetrics().stringWidth(s), y);
+			s = String.format("%.3f", item.getSalesQty());
+			g.drawString(s, x + 150 - g.getFontMetrics().stringWidth(s), y);
+		}	
+		
+	}
+	
+	private void createDataHeader(){
+		
+	}
+
+	private void createDataFooter(){
+		
+	}
+	
+	@Override
+	public int print(Graphics graphics, PageFormat pageFormat,
+			int pageIndex) throws PrinterException {
+		this.g = (Graphics2D) graphics;
+		
+		createHeader();
+		createBillHeader();
+		createDataRows();
+		
+		g.dispose();
+		
+		// PAGE_EXISTS is returned for every pageIndex.
+		return (PAGE_EXISTS);
+	}
+
+
+
+}
