@@ -24,6 +24,9 @@ public class ItemService {
     @Autowired
     private PersistenceService dao;
 
+    @Autowired
+    private MasterService masterService;
+
     @Transactional
     public List<ItemMasterData> findItemDetails(ItemFilterData filter) {
         List<ItemMasterData> items = dao.findItemDetails(filter);
@@ -117,8 +120,11 @@ public class ItemService {
     
 	@Transactional
 	public void bulkModifyTaxPercentage(BulkItemModifyData data) {
+		// The percentage must be one of the configured taxes.
+		if(!masterService.findConfiguredTaxes().contains(data.getTaxPercentage())) {
+			throw new DataManipulationException("Tax percentage is not one of the configured taxes");
+		}
 		dao.bulkModifyTaxPercentage(data);
-		throw new DataManipulationException("Validate taxpercentage is to be implemented");
 	}
 
 	@Transactional

@@ -36,6 +36,7 @@ public class ConversionUtil {
 		data.setBillType(bill.getBillType());
 		data.setUserCode(bill.getUserCode());
 		data.setSalesId(bill.getSalesId());
+		data.setSalesTime(bill.getSalesTime());
 		data.setSalesTimeDisplay(Constants.TIME_FORMAT_DISPLAY.format(bill.getSalesTime()));
 		data.setCustomerCode(bill.getCustomerCode());
 		data.setCustomerName(bill.getCustomerName());

@@ -1410,7 +1410,7 @@ public class HibernatePersistenceService implements PersistenceService{
 				String sq = "select 0 - sum(s.slsqty) as stock from slsbilitm s where s.itmcod = :itemCode ";
 				String tq = "select sum(t.trfinsqty - t.trfoutqty) as stock from trfopritm t where t.itmcod = :itemCode ";
 				
-				String qry = "select sum(stock) from ( %s UNION %s UNION %s ) as tmp";
+				String qry = "select sum(stock) from ( %s UNION ALL %s UNION ALL %s ) as tmp";
 				
 				// The three %s slots are filled in the order purchases, sales, transfers, and all
 				// three subqueries share the single :itemCode parameter.
@@ -1428,18 +1428,25 @@ public class HibernatePersistenceService implements PersistenceService{
 
 	@Override
 	public void reduceFromStockValue(ItemSlimData data) {
-		
+		transferStock(data, "REDUCING STOCK", false);
 	}
 
 	@Override
 	public void addToStockValue(ItemSlimData data) {
+		transferStock(data, "ADDING STOCK", true);
+	}
+
+	/**
+	 * Writes a transfer of the given stock quantity, in or out, then recalculates the stock.
+	 */
+	private void transferStock(ItemSlimData data, String remarks, boolean transferIn) {
 		
 		Session sess = sessionFactory.getCurrentSession();
 		ItemMaster master = (ItemMaster)sess.get(ItemMaster.class, data.getItemCode());
 		//Insert TRFOPR
 		TransferOperation trf = new TransferOperation();
 		trf.setTransferTime(new Date());
-		trf.setRemarks("ADDING STOCK");
+		trf.setRemarks(remarks);
 		sess.save(trf);
 		
 		long id = trf.getId();
@@ -1452,7 +1459,12 @@ public class HibernatePersistenceService implements PersistenceService{
 		item.setSellingPrice(master.getSellingPrice());
 		item.setPurchasePrice(master.getPurchasePrice());
 		item.setTaxPercentage(master.getTaxPercentage());
-		item.setTransferInQty(data.getStock());
+		if(transferIn){
+			item.setTransferInQty(data.getStock());
+		}
+		else{
+			item.setTransferOutQty(data.getStock());
+		}
 		sess.save(item);
 		
 		master.setRemarks("STOCK CORRECTED");

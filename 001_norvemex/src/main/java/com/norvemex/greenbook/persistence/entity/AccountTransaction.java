@@ -78,7 +78,7 @@ public class AccountTransaction extends GreenBookAbstractEntity {
 	 * Read-only join on ACTCOD. Because it is not insertable or updatable, the column is written
 	 * only through code. A code with no master row leaves account null instead of failing.
 	 */
-	@OneToOne(fetch=FetchType.LAZY, orphanRemoval = true, optional=true)
+	@OneToOne(fetch=FetchType.LAZY, optional=true)
 	@JoinColumn(name="ACTCOD", referencedColumnName="ACTCOD", insertable=false, updatable=false)
 	@NotFound(action=NotFoundAction.IGNORE)
 	private AccountMaster account;

@@ -243,6 +243,9 @@ public class PurchaseBill extends GreenBookAbstractEntity {
 				// Removal is deferred because removing from the list inside this for-each would
 				// throw ConcurrentModificationException.
 				itemsToRemove.add(item);
+				// The changed line goes back to the leftovers, to be inserted as a new item below.
+				data.setPurchaseItemId(0);
+				items.add(data);
 			}
 		}
 		// if any item left, add it.

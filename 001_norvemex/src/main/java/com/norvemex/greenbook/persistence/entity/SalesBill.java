@@ -134,7 +134,7 @@ public class SalesBill extends GreenBookAbstractEntity {
         salesBill.setLastUpdatedTime(billData.getSalesTime());
         salesBill.setCardPaidAmount(billData.getCardPaidAmount());
         salesBill.setCashPaidAmount(billData.getCashPaidAmount());
-        if (BillType.R.equals(billData.getBillType())) {
+        if (BillType.R.name().equals(billData.getBillType())) {
             salesBill.setCreditAmount(billData.getSalesAmount());
         } else {
             salesBill.setCreditAmount(0.0);
@@ -168,7 +168,7 @@ public class SalesBill extends GreenBookAbstractEntity {
 
         setCardPaidAmount(billData.getCardPaidAmount());
         setCashPaidAmount(billData.getCashPaidAmount());
-        if (BillType.R.equals(billData.getBillType())) {
+        if (BillType.R.name().equals(billData.getBillType())) {
             setCreditAmount(billData.getSalesAmount());
         } else {
             setCreditAmount(0.0);

@@ -129,7 +129,7 @@ public class ItemController {
 		ItemFilterData filter = new ItemFilterData();
 		filter.setCode(p);
 		List<ItemMasterData> outlist = service.findItemDetails(filter);
-		if(outlist!=null) {
+		if(!outlist.isEmpty()) {
 			for(ItemMasterData d :outlist) {
 				list.add(d.getItemName()+"------"+d.getMrp());
 			}
