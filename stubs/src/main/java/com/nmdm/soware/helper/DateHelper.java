@@ -2,7 +2,8 @@
 // project calls.
 package com.nmdm.soware.helper;
 
-import java.util.Calendar;
+import com.inventeon.framework.utils.InventeonDateUtils;
+
 import java.util.Date;
 
 public class DateHelper {
@@ -11,25 +12,13 @@ public class DateHelper {
 	 * The same day at 00:00:00.000.
 	 */
 	public static Date getStartOfDay(Date date) {
-		Calendar c = Calendar.getInstance();
-		c.setTime(date);
-		c.set(Calendar.HOUR_OF_DAY, 0);
-		c.set(Calendar.MINUTE, 0);
-		c.set(Calendar.SECOND, 0);
-		c.set(Calendar.MILLISECOND, 0);
-		return c.getTime();
+		return InventeonDateUtils.getStartOfDay(date);
 	}
 
 	/**
 	 * The same day at 23:59:59.999.
 	 */
 	public static Date getEndOfDay(Date date) {
-		Calendar c = Calendar.getInstance();
-		c.setTime(date);
-		c.set(Calendar.HOUR_OF_DAY, 23);
-		c.set(Calendar.MINUTE, 59);
-		c.set(Calendar.SECOND, 59);
-		c.set(Calendar.MILLISECOND, 999);
-		return c.getTime();
+		return InventeonDateUtils.getEndOfDay(date);
 	}
 }
