@@ -1,6 +1,8 @@
 package com.norvemex.dummy;
 
 import com.mysql.jdbc.StringUtils;
+import com.nmdm.framework.constants.Literals;
+import com.nmdm.framework.pool.SystemParameter;
 import com.nmdm.soware.vo.ItemFilterVO;
 import com.nmdm.soware.vo.ItemMasterVO;
 
@@ -46,7 +48,7 @@ public class DummyStockReader {
     }
   }
   
-  File file = new File("D:/SOWARE/12-13/1/STOCK.DAT");
+  File file = new File(SystemParameter.getParameter(Literals.SOWARE_LOCAL_PATH.toString()) + FILE_NAME);
   
   public DummyStockReader(){
     

@@ -166,9 +166,8 @@ public class SowareMigrationDao implements MigrationDao {
 	@Override
 	public List<SalesBillItemData> findOrphans() {
 		List<SalesBillItemData> list = new ArrayList<SalesBillItemData>();
-		// Selects items whose sales id matches no bill number. Under SQL NOT IN rules, a null
-		// bilnum in the subquery makes no rows match.
-		String sql = "select * from slsbilitm where slsidr not in (select bilnum from slsbil)";
+		// Selects items whose sales id matches no bill.
+		String sql = "select * from slsbilitm where slsidr not in (select slsidr from slsbil)";
 		try (Connection conn = datasource.getConnection();
 				PreparedStatement ps = conn.prepareStatement(sql);
 				ResultSet rs = ps.executeQuery()) {
