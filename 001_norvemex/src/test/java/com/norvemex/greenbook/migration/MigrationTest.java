@@ -124,6 +124,10 @@ public class MigrationTest extends WebLayerTestBase {
 		}
 		assertTrue(changed.contains(rice));
 		assertTrue(!changed.contains(oil) && !changed.contains(salt));
+
+		// An item code that is another item's barcode is refused.
+		file = write("STOCK.DAT", STOCK, new Object[][] { { "EAN" + rice, "copy", 1.0, null, 1.0, 1.0, 1.0, null, null, 5.0, null } });
+		assertTrue(migrate("/migrateNewlyAddedSowareItems", file).endsWith("Barcode exists as item code for some item (vice-versa)"));
 	}
 
 	@Test
