@@ -15,7 +15,7 @@ mkdir -p /etc/mysql/mariadb.conf.d
 printf '[mysqld]\nlower_case_table_names=1\n' > /etc/mysql/mariadb.conf.d/60-solozo.cnf
 
 missing=""
-for p in mariadb-server mariadb-client cups printer-driver-cups-pdf cups-bsd; do
+for p in mariadb-server mariadb-client cups printer-driver-cups-pdf cups-bsd poppler-utils; do
   dpkg -s "$p" >/dev/null 2>&1 || missing="$missing $p"
 done
 if [ -n "$missing" ]; then

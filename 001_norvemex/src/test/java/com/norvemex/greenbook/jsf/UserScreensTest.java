@@ -8,17 +8,12 @@ import static org.junit.Assert.assertTrue;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.sql.DataSource;
-
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.norvemex.greenbook.WebLayerTestBase;
 import com.norvemex.greenbook.common.Role;
-import com.norvemex.greenbook.data.UserData;
 import com.norvemex.greenbook.jsf.beans.LoginBean;
 import com.norvemex.greenbook.jsf.beans.SelectionBean;
 import com.norvemex.greenbook.jsf.beans.UserMasterBean;
@@ -30,9 +25,6 @@ import com.norvemex.greenbook.jsf.beans.UserMasterBean;
 public class UserScreensTest extends WebLayerTestBase {
 
 	private static final Pattern CREATED = Pattern.compile("User (\\w+) created with password : (\\w+)");
-
-	@Autowired
-	private DataSource dataSource;
 
 	@Before
 	public void setUpFaces() throws Exception {
@@ -90,8 +82,8 @@ public class UserScreensTest extends WebLayerTestBase {
 	public void userWithBillsIsOnlyInactivated() throws Exception {
 		String code = unique("U");
 		createUser(code, Role.BILLER);
-		new JdbcTemplate(dataSource).update("INSERT INTO slsbil (slsidr, usrcod) VALUES (?, ?)",
-				-System.nanoTime() % 1000000000L, code);
+		post("/saveAccountMaster", "{\"operationFlag\":\"I\",\"code\":\"" + unique("A") + "\",\"name\":\"MEERA\","
+				+ "\"type\":\"CUSTOMER\",\"userCode\":\"" + code + "\"}");
 
 		context.getBean(UserMasterBean.class).deleteUser(FacesTestSupport.clickWithTitle(code));
 		assertEquals("User has done transactions. So the user is changed to INACTIVE.", last());
