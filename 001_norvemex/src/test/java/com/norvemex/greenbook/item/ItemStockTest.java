@@ -56,7 +56,9 @@ public class ItemStockTest extends WebLayerTestBase {
 		jdbc.update("insert into purbilitm (itmcod, purqty) values (?, 10)", code);
 		post("/addToStockValue", qty(code, 10));
 		assertEquals(20, stock(code), 0);
-		jdbc.update("insert into slsbilitm (itmcod, slsqty) values (?, 25)", code);
+		post("/saveSalesBill", "{\"userCode\":\"T\",\"salesTime\":" + System.currentTimeMillis() + ",\"billType\":\"C\","
+				+ "\"salesAmount\":25,\"cashPaidAmount\":25,\"saleItemsList\":[{\"salesItemCode\":\"" + code + "\","
+				+ "\"salesItemName\":\"X\",\"salesPrice\":1,\"salesQty\":25,\"netAmount\":25}]}");
 		post("/recalculateStock", "{\"code\":\"" + code + "\"}");
 		assertEquals(-5, stock(code), 0);
 		post("/resetStockToZero", "{\"code\":\"" + code + "\"}"); // a transfer in of 5
