@@ -102,6 +102,32 @@ var gb = {
 		});
 	},
 
+	/**
+	 * An editable number field on row[name], for a table column: a change is written back to the
+	 * row and then changed(row) runs, when given.
+	 */
+	number: function (name, changed, readOnly) {
+		return function (row) {
+			var input = document.createElement('input');
+			input.type = 'number';
+			input.step = 'any';
+			input.value = row[name];
+			input.readOnly = !!readOnly;
+			input.onchange = function () {
+				row[name] = Number(input.value);
+				if (changed) {
+					changed(row);
+				}
+			};
+			return input;
+		};
+	},
+
+	/** A date as the server writes it (epoch millis, or null) in the form yyyy-MM-dd of a date field. */
+	day: function (millis) {
+		return millis === null ? '' : new Date(millis).toISOString().substring(0, 10);
+	},
+
 	/** A button that runs action(row) when clicked, for a table column. */
 	button: function (label, action) {
 		return function (row) {

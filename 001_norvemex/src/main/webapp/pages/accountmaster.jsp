@@ -90,10 +90,6 @@
 	<script>
 		var account = document.getElementById('account');
 
-		function day(millis) {
-			return millis === null ? '' : new Date(millis).toISOString().substring(0, 10);
-		}
-
 		function options(path, selector) {
 			gb.call(path, {}, function (list) {
 				document.querySelectorAll(selector).forEach(function (select) {
@@ -184,7 +180,7 @@
 
 		function findCheque() {
 			gb.call('findChequeDetails', gb.values(document.getElementById('cheque')), function (c) {
-				c.chequeDate = day(c.chequeDate);
+				c.chequeDate = gb.day(c.chequeDate);
 				gb.table(document.getElementById('cheques'), [c], ['chequeNumber', 'chequeDate', 'bank', 'amount', 'status']);
 			});
 		}

@@ -54,10 +54,6 @@
 	<script>
 		var bill = document.getElementById('bill');
 
-		function day(millis) {
-			return millis === null ? '' : new Date(millis).toISOString().substring(0, 10);
-		}
-
 		function addLine(data) {
 			var form = document.getElementById('line').content.firstElementChild.cloneNode(true);
 			document.getElementById('lines').appendChild(form);
@@ -102,8 +98,8 @@
 				gb.show('Purchase bill not found.');
 				return;
 			}
-			b.invoiceDate = day(b.invoiceDate);
-			b.purchaseDate = day(b.purchaseDate);
+			b.invoiceDate = gb.day(b.invoiceDate);
+			b.purchaseDate = gb.day(b.purchaseDate);
 			gb.fill(bill, b);
 			document.getElementById('lines').innerHTML = '';
 			b.purchaseItemsList.forEach(addLine);

@@ -88,21 +88,6 @@
 			changed();
 		}
 
-		function numberField(name, editable) {
-			return function (row) {
-				var input = document.createElement('input');
-				input.type = 'number';
-				input.step = 'any';
-				input.value = row[name];
-				input.readOnly = !editable;
-				input.onchange = function () {
-					row[name] = Number(input.value);
-					changed();
-				};
-				return input;
-			};
-		}
-
 		function changed() {
 			showRows();
 			trace(null);
@@ -115,7 +100,7 @@
 				total += row.netAmount;
 			});
 			gb.table(document.getElementById('items'), rows, ['salesItemCode', 'salesItemName', 'mrp',
-				numberField('salesPrice', rateEditable), numberField('salesQty', true), 'netAmount',
+				gb.number('salesPrice', changed, !rateEditable), gb.number('salesQty', changed), 'netAmount',
 				gb.button('Remove', function (row) { rows.splice(rows.indexOf(row), 1); changed(); })]);
 			document.getElementById('total').textContent = total.toFixed(2);
 			showBalance();

@@ -70,20 +70,6 @@
 			});
 		}
 
-		function numberField(name) {
-			return function (row) {
-				var input = document.createElement('input');
-				input.type = 'number';
-				input.step = 'any';
-				input.value = row[name];
-				input.onchange = function () {
-					row[name] = Number(input.value);
-					showRows();
-				};
-				return input;
-			};
-		}
-
 		function showRows() {
 			var total = 0;
 			current.saleItemsList.forEach(function (row) {
@@ -91,7 +77,7 @@
 				total += row.netAmount;
 			});
 			gb.table(document.getElementById('items'), current.saleItemsList, ['salesItemCode', 'salesItemName', 'mrp',
-				numberField('salesPrice'), numberField('salesQty'), 'netAmount',
+				gb.number('salesPrice', showRows), gb.number('salesQty', showRows), 'netAmount',
 				gb.button('Remove', function (row) {
 					current.saleItemsList.splice(current.saleItemsList.indexOf(row), 1);
 					showRows();

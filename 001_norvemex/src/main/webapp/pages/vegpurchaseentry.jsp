@@ -20,17 +20,9 @@
 		var items = [];
 
 		function input(field) {
-			return function (row) {
-				var box = document.createElement('input');
-				box.type = 'number';
-				box.step = 'any';
-				box.value = row[field];
-				box.oninput = function () {
-					row[field] = Number(box.value);
-					row.changed = true;
-				};
-				return box;
-			};
+			return gb.number(field, function (row) {
+				row.changed = true;
+			});
 		}
 
 		function list(message) {

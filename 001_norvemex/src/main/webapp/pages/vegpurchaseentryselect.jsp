@@ -20,22 +20,9 @@
 	<script>
 		var items = [];
 
-		function input(field) {
-			return function (row) {
-				var box = document.createElement('input');
-				box.type = 'number';
-				box.step = 'any';
-				box.value = row[field];
-				box.oninput = function () {
-					row[field] = Number(box.value);
-				};
-				return box;
-			};
-		}
-
 		function show() {
-			gb.table(document.getElementById('items'), items, ['itemCode', 'itemName', input('mrp'), input('sellingPrice'),
-				input('purchasePrice'), input('stockQuantity'), gb.button('Remove', function (row) {
+			gb.table(document.getElementById('items'), items, ['itemCode', 'itemName', gb.number('mrp'), gb.number('sellingPrice'),
+				gb.number('purchasePrice'), gb.number('stockQuantity'), gb.button('Remove', function (row) {
 					items.splice(items.indexOf(row), 1);
 					show();
 				})]);

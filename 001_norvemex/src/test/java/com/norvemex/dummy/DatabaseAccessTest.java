@@ -3,10 +3,7 @@ package com.norvemex.dummy;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import javax.sql.DataSource;
-
 import org.junit.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
@@ -15,16 +12,13 @@ import com.norvemex.greenbook.WebLayerTestBase;
 
 public class DatabaseAccessTest extends WebLayerTestBase {
 
-	@Autowired
-	private DataSource dataSource;
-
 	@Test
 	public void listsActiveItemsWithoutBarcode() throws Exception {
 		String plain = unique("DA");
 		String barcoded = unique("DA");
 		String inactive = unique("DA");
 		String sql = "INSERT INTO itmmst (itmcod, itmnam, mrp, stkqty, barcodflg, actflg) VALUES (?, ?, 10, 2, ?, ?)";
-		JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+		JdbcTemplate jdbc = jdbc();
 		jdbc.update(sql, plain, "LOOSE RICE", null, "Y");
 		jdbc.update(sql, barcoded, "SOAP", "Y", "Y");
 		jdbc.update(sql, inactive, "OLD SOAP", "N", "N");

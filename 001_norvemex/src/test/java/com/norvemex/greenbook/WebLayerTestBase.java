@@ -2,10 +2,13 @@ package com.norvemex.greenbook;
 
 import java.util.UUID;
 
+import javax.sql.DataSource;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.ContextHierarchy;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
@@ -56,6 +59,11 @@ public abstract class WebLayerTestBase {
 	protected String get(String path) throws Exception {
 		return mvc.perform(MockMvcRequestBuilders.get("/websvc" + path).servletPath("/websvc").accept(MediaType.APPLICATION_JSON)).andReturn().getResponse()
 				.getContentAsString();
+	}
+
+	/** Plain SQL on the project's data source, for rows no endpoint writes or shows. */
+	protected JdbcTemplate jdbc() {
+		return new JdbcTemplate(context.getBean(DataSource.class));
 	}
 
 	protected static JsonNode json(String text) throws Exception {

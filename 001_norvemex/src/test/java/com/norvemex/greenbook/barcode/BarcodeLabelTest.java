@@ -9,8 +9,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
-import javax.sql.DataSource;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -47,7 +45,7 @@ public class BarcodeLabelTest extends WebLayerTestBase {
 
 	@Before
 	public void pointToThePrinter() {
-		db = new JdbcTemplate(context.getBean(DataSource.class));
+		db = jdbc();
 		previous = db.queryForList("select sysparval from sysparmst where sysparcod = 'PRINTER_BARCODE' and sysparkey = 'DEFAULT'",
 				String.class);
 		if (previous.isEmpty()) {

@@ -8,8 +8,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.sql.DataSource;
-
 import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
@@ -58,7 +56,7 @@ public class ItemMasterTest extends WebLayerTestBase {
 	public void specialPricesApplyWhenExactlyOneItemMatches() throws Exception {
 		String code = unique("IT"), barcode = unique("89");
 		post("/saveItemMaster", item(code, "soap", barcode, 100).put("sellingPrice", 90).put("purchasePrice", 60));
-		JdbcTemplate jdbc = new JdbcTemplate(context.getBean(DataSource.class));
+		JdbcTemplate jdbc = jdbc();
 		String insert = "insert into splprcmst (itmcod, cstcod, minqty, splslgprc, slgrdnper, puradnper, vlddat, actflg) "
 				+ "values (?, '', ?, ?, ?, 0, '2099-12-31', 'Y')";
 		jdbc.update(insert, code, 0, 85, 0);

@@ -2,8 +2,6 @@ package com.norvemex.greenbook.item;
 
 import static org.junit.Assert.assertEquals;
 
-import javax.sql.DataSource;
-
 import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
@@ -51,7 +49,7 @@ public class ItemStockTest extends WebLayerTestBase {
 	@Test
 	public void stockIsPurchasesMinusSalesPlusTransfers() throws Exception {
 		String code = newItem();
-		JdbcTemplate jdbc = new JdbcTemplate(context.getBean(DataSource.class));
+		JdbcTemplate jdbc = jdbc();
 		// equal subtotals all count: a purchase of 10 and a transfer-in of 10 make 20
 		jdbc.update("insert into purbilitm (itmcod, purqty) values (?, 10)", code);
 		post("/addToStockValue", qty(code, 10));

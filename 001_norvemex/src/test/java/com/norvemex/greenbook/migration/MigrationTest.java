@@ -13,8 +13,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import javax.sql.DataSource;
-
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,7 +51,7 @@ public class MigrationTest extends WebLayerTestBase {
 
 	@Before
 	public void setUpDb() {
-		db = new JdbcTemplate(context.getBean(DataSource.class));
+		db = jdbc();
 	}
 
 	private static Date date(String text) {

@@ -1,9 +1,5 @@
 package com.norvemex.greenbook.sales;
 
-import javax.sql.DataSource;
-
-import org.springframework.jdbc.core.JdbcTemplate;
-
 import com.norvemex.greenbook.WebLayerTestBase;
 
 /** Items, customers and bills of the sales tests, made through the endpoints. */
@@ -47,9 +43,5 @@ public abstract class SalesTestBase extends WebLayerTestBase {
 
 	protected double stock(String item) throws Exception {
 		return json(post("/findItemDetails", "{\"code\":\"" + item + "\"}")).get(0).get("stockQuantity").asDouble();
-	}
-
-	protected JdbcTemplate jdbc() {
-		return new JdbcTemplate(context.getBean(DataSource.class));
 	}
 }
