@@ -60,7 +60,7 @@
 		(reads ACC_MAS.DAT beside it)
 	</form>
 
-	<h3>Old system (SOWARE_LOCAL_PATH)</h3>
+	<h3>Old system (D:/SOWARE/12-13/1/)</h3>
 	<form id="purchase">
 		Purchase bill number <input name="billNumber" type="number" required>
 		<button type="submit">Show</button>

@@ -1,8 +1,6 @@
 package com.norvemex.dummy;
 
 import com.norvemex.greenbook.data.PurchaseBillItemData;
-import com.nmdm.framework.constants.Literals;
-import com.nmdm.framework.pool.SystemParameter;
 import com.nmdm.soware.vo.PurchaseTaxVO;
 
 import java.io.File;
@@ -19,8 +17,8 @@ import net.iryndin.jdbf.core.DbfRecord;
 import net.iryndin.jdbf.reader.DbfReader;
 
 /**
- * Reads purchase item records from a DBF file, PITEM.DAT in the SOWARE_LOCAL_PATH folder unless a
- * path is given. Each method opens the file and scans every record from the start.
+ * Reads purchase item records from a DBF file, the fixed default path unless a path is given. Each
+ * method opens the file and scans every record from the start.
  */
 public class DummyPurchaseItemReader {
 
@@ -35,7 +33,7 @@ public class DummyPurchaseItemReader {
 	private static final String FIELD_CODE = "ITEMCODE";
 	private static final String FIELD_NAME = "ITEMNAME";
 
-	File file = new File(SystemParameter.getParameter(Literals.SOWARE_LOCAL_PATH.toString()) + FILE_NAME);
+	File file = new File("D:/SOWARE/12-13/1/PITEM.DAT");
 
 	public DummyPurchaseItemReader() {
 		super();

@@ -1,8 +1,6 @@
 package com.norvemex.dummy;
 
 import com.norvemex.greenbook.data.PurchaseBillData;
-import com.nmdm.framework.constants.Literals;
-import com.nmdm.framework.pool.SystemParameter;
 import com.nmdm.framework.constants.ConstantLiterals;
 import com.nmdm.soware.vo.PurchaseTaxVO;
 
@@ -19,8 +17,7 @@ import net.iryndin.jdbf.core.DbfRecord;
 import net.iryndin.jdbf.reader.DbfReader;
 
 /**
- * Reads purchase bill headers from a DBF file, PURCHASE.DAT in the SOWARE_LOCAL_PATH folder unless a
- * path is given.
+ * Reads purchase bill headers from a DBF file, the fixed default path unless a path is given.
  */
 public class DummyPurchaseReader {
 
@@ -32,7 +29,7 @@ public class DummyPurchaseReader {
 	private static final String FIELD_INVOICE = "INVNO";
 	private static final String FIELD_INVOICE_DATE = "INVDATE";
 
-	File file = new File(SystemParameter.getParameter(Literals.SOWARE_LOCAL_PATH.toString()) + FILE_NAME);
+	File file = new File("D:/SOWARE/12-13/1/PURCHASE.DAT");
 
 	public DummyPurchaseReader() {
 		super();

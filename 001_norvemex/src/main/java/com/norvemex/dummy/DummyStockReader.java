@@ -1,8 +1,6 @@
 package com.norvemex.dummy;
 
 import com.mysql.jdbc.StringUtils;
-import com.nmdm.framework.constants.Literals;
-import com.nmdm.framework.pool.SystemParameter;
 import com.nmdm.soware.vo.ItemFilterVO;
 import com.nmdm.soware.vo.ItemMasterVO;
 
@@ -48,7 +46,7 @@ public class DummyStockReader {
     }
   }
   
-  File file = new File(SystemParameter.getParameter(Literals.SOWARE_LOCAL_PATH.toString()) + FILE_NAME);
+  File file = new File("D:/SOWARE/12-13/1/STOCK.DAT");
   
   public DummyStockReader(){
     

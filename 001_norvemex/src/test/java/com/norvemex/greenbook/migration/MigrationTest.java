@@ -271,6 +271,11 @@ public class MigrationTest extends WebLayerTestBase {
 		assertEquals("0", txns.get(1).get("TXNREFNUM"));
 		assertEquals(140.0, txns.get(1).get("CDTAMT"));
 		assertEquals(0, (int) db.queryForObject("select count(*) from acttxn where actcod = ?", Integer.class, cash));
+
+		String talkative = unique("M8");
+		write("ACC_MAS.DAT", ACC_MAS, new Object[][] { { talkative, "TALKER", "SD", null, null, null, "0471 2345678, 9447 123456, 9447 654321", "ADMIN" } });
+		assertEquals("UnhandledException: Phone too lengthy for " + talkative,
+				migrate("/migrateAllAccountHeads", new File(dir.getRoot(), "ACC_MAS.DAT").getPath()));
 	}
 
 	@Test
@@ -282,16 +287,17 @@ public class MigrationTest extends WebLayerTestBase {
 	}
 
 	@Test
-	public void theOldSystemsItemsAndPurchasesAreReadFromItsFolder() throws Exception {
+	public void theOldSystemsItemsAndPurchasesAreReadFromItsFixedFolder() throws Exception {
 		String code = unique("M8");
 		long order = number();
-		write("STOCK.DAT", STOCK, new Object[][] { { code, "tea", 40.0, "SUP1", 30.0, 35.0, 2.0, null, null, 5.0, null } });
-		write("PURCHASE.DAT", PURCHASE, new Object[][] {
-				{ "" + order, MAY10, "SUP1", "SUPPLIER", "32AAA", "INV1", MAY09, 300.0, "1 09:00 ADMIN" } });
-		write("PITEM.DAT", PITEM, new Object[][] { { "" + order, code, "TEA", 40.0, 10.0, 30.0, 30.0, 35.0, 16.0, 0.0, 0.0,
-				0.0, 0.0, 300.0, 300.0, 15.0, 5.0, 315.0, 0.0, 0.0, 0.0, 0.0 } });
-		System.setProperty("SOWARE_LOCAL_PATH", dir.getRoot().getPath() + "/");
+		File folder = new File("D:/SOWARE/12-13/1");
+		folder.mkdirs();
 		try {
+			DbfFiles.write(folder, "STOCK.DAT", STOCK, new Object[][] { { code, "tea", 40.0, "SUP1", 30.0, 35.0, 2.0, null, null, 5.0, null } });
+			DbfFiles.write(folder, "PURCHASE.DAT", PURCHASE, new Object[][] {
+					{ "" + order, MAY10, "SUP1", "SUPPLIER", "32AAA", "INV1", MAY09, 300.0, "1 09:00 ADMIN" } });
+			DbfFiles.write(folder, "PITEM.DAT", PITEM, new Object[][] { { "" + order, code, "TEA", 40.0, 10.0, 30.0, 30.0, 35.0,
+					16.0, 0.0, 0.0, 0.0, 0.0, 300.0, 300.0, 15.0, 5.0, 315.0, 0.0, 0.0, 0.0, 0.0 } });
 			JsonNode items = json(get("/findAllItemsSlimDataSoware")).get("data");
 			assertEquals(1, items.size());
 			assertEquals("TEA", items.get(0).get("name").asText());
@@ -299,7 +305,9 @@ public class MigrationTest extends WebLayerTestBase {
 			assertEquals("INV1", bill.get("invoiceNumber").asText());
 			assertEquals(code, bill.get("purchaseItemsList").get(0).get("itemCode").asText());
 		} finally {
-			System.clearProperty("SOWARE_LOCAL_PATH");
+			for (String name : new String[] { "STOCK.DAT", "PURCHASE.DAT", "PITEM.DAT" }) {
+				new File(folder, name).delete();
+			}
 		}
 	}
 
