@@ -12,7 +12,7 @@
 	<form id="account" onsubmit="saveAccount(); return false;">
 		<p>
 			<select name="operationFlag"><option value="I">New</option><option value="U">Modify</option></select>
-			Code <input name="code" size="10">
+			Code <input name="code" size="10" required>
 			<button type="button" onclick="findAccount(this.form.code.value)">Find</button>
 			Name <input name="name">
 			Type <select name="type" class="types"></select>

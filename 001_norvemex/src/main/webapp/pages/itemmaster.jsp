@@ -72,6 +72,7 @@
 		}
 
 		function showItem(data, message) {
+			delete data.userCode; // the page's user stays, not the item's
 			item.reset();
 			gb.fill(item, data);
 			item.operationFlag.value = 'U';
@@ -98,6 +99,8 @@
 
 		function itemData() {
 			var data = gb.values(item);
+			data.barcode = data.barcode || null;
+			data.distributorCode = data.distributorCode || null;
 			data.packingUnits = document.getElementById('packing').value.split(',').filter(function (p) {
 				return p.trim() !== '';
 			}).map(function (p) {

@@ -83,8 +83,10 @@ public class ItemMasterTest extends WebLayerTestBase {
 	@Test
 	public void savesInsertAndUpdateAndRefusesAmbiguousCodes() throws Exception {
 		String code = unique("IT"), barcode = unique("89");
-		post("/saveItemMaster", item(code, "soap", barcode, 40));
-		assertEquals("", post("/saveItemMaster", item(code, "soap big", barcode, 45).put("operationFlag", "U")));
+		post("/saveItemMaster", item(code, "soap", barcode, 40).put("userCode", "ANITA"));
+		assertEquals("", post("/saveItemMaster", item(code, "soap big", barcode, 45).put("operationFlag", "U").put("userCode", "RAVI")));
+		assertEquals("ANITA RAVI", jdbc().queryForObject("select concat(crtusrcod, ' ', lstupdusrcod) from itmmst where itmcod = ?",
+				String.class, code));
 		assertEquals("SOAP BIG", find(code).get(0).get("itemName").asText());
 		assertEquals(45, find(code).get(0).get("mrp").asDouble(), 0);
 		String ambiguous = "Barcode exists as item code for some item (vice-versa)";
@@ -171,6 +173,7 @@ public class ItemMasterTest extends WebLayerTestBase {
 				",\"mrpFrom\":\"100\",\"mrpTo\":\"300\"")))));
 		assertEquals(Arrays.asList(c), codes(json(post("/findAllItems", String.format(filter, true, ",\"taxPercentage\":\"12\"")))));
 		assertEquals(Arrays.asList(a, c), codes(json(post("/findAllItems", String.format(filter, true, ",\"barcode\":\" \"")))));
+		assertEquals(Arrays.asList(b, a, c), codes(json(post("/findAllItems", String.format(filter, true, ",\"supplier\":\" \"")))));
 		assertEquals(Arrays.asList(b), codes(json(post("/findAllItems", "{\"code\":\"" + b + "\"}"))));
 		assertEquals(Arrays.asList(b), codes(json(post("/findAllItems", "{\"name\":\"" + name.toLowerCase() + " B\"}"))));
 		assertEquals(Arrays.asList(b, a, c), codes(json(post("/findItemsStartingWith", "{\"startString\":\"" + name + "\"}"))));
