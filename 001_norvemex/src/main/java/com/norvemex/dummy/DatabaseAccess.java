@@ -1,12 +1,14 @@
 package com.norvemex.dummy;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintWriter;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.Properties;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
@@ -35,14 +37,19 @@ public class DatabaseAccess extends HttpServlet {
 
 	/**
 	 * Writes active items whose barcode flag is not 'Y', cheapest first, as {"data":[...]} JSON,
-	 * and stores the builder in the singleton.
+	 * and stores the builder in the singleton. The database is the one of database.properties,
+	 * where a system property of the same name wins, as for the application's data source.
 	 */
 	public void doGet2(HttpServletRequest request, HttpServletResponse response)
 			throws ServletException, IOException {
 		final String JDBC_DRIVER = "com.mysql.jdbc.Driver";
-		final String DB_URL = "jdbc:mysql://localhost:3306/solozo";
-		final String USER = "root";
-		final String PASS = "";
+		Properties db = new Properties();
+		try (InputStream in = DatabaseAccess.class.getResourceAsStream("/database.properties")) {
+			db.load(in);
+		}
+		final String DB_URL = System.getProperty("jdbc.url", db.getProperty("jdbc.url"));
+		final String USER = System.getProperty("jdbc.username", db.getProperty("jdbc.username"));
+		final String PASS = System.getProperty("jdbc.password", db.getProperty("jdbc.password"));
 		Connection conn = null;
 		Statement stmt = null;
 
@@ -92,13 +99,23 @@ public class DatabaseAccess extends HttpServlet {
 			// Clean-up environment
 			rs.close();
 			stmt.close();
-			conn.close();
 		} catch (SQLException se) {
 			// Handle errors for JDBC
 			se.printStackTrace();
+			throw new ServletException(se);
 		} catch (Exception e) {
 			// Handle errors for Class.forName
 			e.printStackTrace();
+			throw new ServletException(e);
+		} finally {
+			// Closed also when the query fails; closing it releases its statement and result set
+			if (conn != null) {
+				try {
+					conn.close();
+				} catch (SQLException se) {
+					se.printStackTrace();
+				}
+			}
 		}
 
 	}

@@ -1,7 +1,7 @@
 package com.norvemex.greenbook;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
@@ -10,7 +10,7 @@ import org.springframework.stereotype.Component;
 @Component
 public class InventeonLogFactory {
 	
-	private static final List<Logger> loggers = new ArrayList<>();
+	private static final List<Logger> loggers = new CopyOnWriteArrayList<>();
 	private static final String pattern = "%d [%-6p] %c{1} - %m%n";
 
 	public static Logger getLogger() {

@@ -2,6 +2,9 @@ package com.norvemex.dummy;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import javax.servlet.ServletException;
 
 import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -31,5 +34,23 @@ public class DatabaseAccessTest extends WebLayerTestBase {
 		assertTrue(body, body.contains("{\"itemCode\":\"" + plain + "\",\"itemName\":\"LOOSE RICE\",\"mrp\":10.0,\"stock\":2.0}"));
 		assertFalse(body, body.contains(barcoded));
 		assertFalse(body, body.contains(inactive));
+	}
+
+	@Test
+	public void readsTheDatabaseOfTheSettings() throws Exception {
+		String url = System.getProperty("jdbc.url");
+		System.setProperty("jdbc.url", "jdbc:mysql://localhost:3306/" + unique("absent") + "?useSSL=false");
+		try {
+			new DatabaseAccess().doGet(new MockHttpServletRequest(), new MockHttpServletResponse());
+			fail("read a database other than the configured one");
+		} catch (ServletException e) {
+			// the configured database does not exist
+		} finally {
+			if (url == null) {
+				System.clearProperty("jdbc.url");
+			} else {
+				System.setProperty("jdbc.url", url);
+			}
+		}
 	}
 }

@@ -31,7 +31,7 @@ public class Barcode3LabelSupplierPackingFileTemplate {
         sb.append("Q");
         if(data.getCount()<10) {
             sb.append("000");
-        } else if(data.getCount()>=99) {
+        } else if(data.getCount()>99) {
         	throw new BarcodePrintingException("Maximum labels allowed for a packet exceeded ( 297 )");
         } else {
             sb.append("00");

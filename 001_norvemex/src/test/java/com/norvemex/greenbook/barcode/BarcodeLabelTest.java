@@ -95,11 +95,11 @@ public class BarcodeLabelTest extends WebLayerTestBase {
 	}
 
 	@Test
-	public void ninetyNineSheetsAreTooMany() throws Exception {
+	public void aHundredSheetsAreTooMany() throws Exception {
 		String before = printed();
 		assertEquals("Maximum labels allowed for a packet exceeded ( 297 )", post("/printBarcodeLabels", "{\"packingList\":["
 				+ "{\"code\":\"" + unique("B8") + "\",\"name\":\"RICE\",\"mrp\":60,\"sellingPrice\":55,\"selfPacking\":true,"
-				+ "\"packingUnits\":[{\"quantity\":1,\"unit\":\"kg\",\"packets\":295}]}]}"));
+				+ "\"packingUnits\":[{\"quantity\":1,\"unit\":\"kg\",\"packets\":298}]}]}"));
 		assertEquals(before, printed());
 	}
 }

@@ -153,6 +153,22 @@ public class UserScreensTest extends WebLayerTestBase {
 		assertEquals("login.jsf", home.logout());
 	}
 
+	@Test
+	public void demoLoginIsRefusedOnceAnAdministratorExists() throws Exception {
+		String admin = unique("U");
+		createUser(admin, Role.ADMIN);
+		try {
+			for (String name : new String[] { "demoadmin", unique("NOBODY") }) {
+				LoginBean login = newLoginView();
+				login.setUserName(name);
+				assertNull(login.login2());
+				assertEquals("Log in with your user name and password.", last());
+			}
+		} finally {
+			context.getBean(UserMasterBean.class).deleteUser(FacesTestSupport.clickWithTitle(admin));
+		}
+	}
+
 	private JsonNode findListed(String code) throws Exception {
 		for (JsonNode user : json(post("/findUserList", "{}"))) {
 			if (code.equals(user.get("userCode").asText())) {

@@ -1,6 +1,7 @@
 package com.norvemex.greenbook.sales;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import java.time.LocalDate;
@@ -78,6 +79,16 @@ public class SalesBillingTest extends SalesTestBase {
 		assertEquals(rice, rows.get(1).get("itemCode").asText());
 
 		trace(tempId, time + 3000, "42");
+		assertNull(failedBill(tempId));
+	}
+
+	@Test
+	public void traceTheDatabaseRefusesIsReported() throws Exception {
+		String tempId = unique("TB"), name = String.format("%300s", "RICE");
+		String answer = post("/insertTempBillSequence", String.format("{\"tempBillingId\":\"%s\",\"billingTime\":%d,"
+				+ "\"userCode\":\"BILLER\",\"tempBillingDetails\":[{\"itemCode\":\"RICE\",\"itemName\":\"%s\",\"quantity\":1}]}",
+				tempId, System.currentTimeMillis(), name));
+		assertFalse(answer.isEmpty());
 		assertNull(failedBill(tempId));
 	}
 

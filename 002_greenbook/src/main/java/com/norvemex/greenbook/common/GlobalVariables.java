@@ -11,7 +11,9 @@ public class GlobalVariables {
     private static long sequenceCounter = 0;
 
     public long getNextSequence() {
-        return ++sequenceCounter;
+        synchronized (GlobalVariables.class) {
+            return ++sequenceCounter;
+        }
     }
 
 }

@@ -269,7 +269,7 @@ public class SalesBillData extends GreenBookAbstractData implements Cloneable{
 	}
 	
 	public String getSalesDateDisplay() {
-		return Constants.DATE_FORMAT.format(salesTime); 
+		return salesTime == null ? null : Constants.DATE_FORMAT.format(salesTime); 
 	}
 
 	/**

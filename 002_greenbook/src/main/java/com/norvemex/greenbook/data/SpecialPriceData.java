@@ -22,8 +22,7 @@ public class SpecialPriceData extends GreenBookAbstractData implements Comparabl
 	private String activeFlag;
 
 	/**
-	 * Ascending by effective price. This returns 1 only when this price is higher, and -1
-	 * otherwise, including for equal prices, so it never returns 0.
+	 * Ascending by effective price; equal prices compare as 0.
 	 */
 	@Override
 	public int compareTo(SpecialPriceData o) {
@@ -31,10 +30,7 @@ public class SpecialPriceData extends GreenBookAbstractData implements Comparabl
 		double thisprice = getPrice();
 		double oprice = o.getPrice();
 		
-		if(thisprice>oprice) {
-			return 1;
-		}
-		return -1;
+		return Double.compare(thisprice, oprice);
 	}
 
 	

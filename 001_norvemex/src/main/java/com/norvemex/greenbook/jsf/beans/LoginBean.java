@@ -52,7 +52,19 @@ public class LoginBean extends GreenBookAbstractBean {
 		return null;
 	}
 
+	/**
+	 * Logs in without a password only while no active administrator exists, as on a new
+	 * installation: then DEMOADMIN is the administrator who creates the users.
+	 */
 	public String login2() {
+		for (UserData u : service.findUserList()) {
+			if (Role.ADMIN.equals(u.getRole()) && u.getActiveFlag() != null && !"N".equals(u.getActiveFlag())) {
+				String text = "Log in with your user name and password.";
+				FacesMessage msg = new FacesMessage(FacesMessage.SEVERITY_ERROR, text, text);
+				FacesContext.getCurrentInstance().addMessage("", msg);
+				return null;
+			}
+		}
 		UserData user = new UserData();
 		user.setUserCode(userName.toUpperCase());
 		if ("DEMOADMIN".equals(user.getUserCode())) {

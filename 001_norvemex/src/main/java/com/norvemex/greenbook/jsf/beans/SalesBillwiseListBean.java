@@ -10,6 +10,7 @@ import com.norvemex.greenbook.data.SalesFilterData;
 import com.norvemex.greenbook.data.UserData;
 import com.norvemex.greenbook.exceptions.MaxRecordsExceededException;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -84,6 +85,7 @@ public class SalesBillwiseListBean extends GreenBookAbstractBean {
 			salesList = service.findSalesBillwise(this.filterData);
 			// A null result is treated the same as an empty one.
 			if (salesList == null || salesList.size() == 0) {
+				salesList = new ArrayList<>();
 				recordsFound = false;
 			} else {
 				recordsFound = true;

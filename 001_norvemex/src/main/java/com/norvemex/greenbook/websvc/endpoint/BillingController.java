@@ -53,7 +53,10 @@ public class BillingController {
 		try{
 		service.insertTempBillSequence(data);
 		}
-		catch(Exception e) {}
+		catch(Exception e) {
+			// exceptionHandler logs it and answers with its message
+			throw e;
+		}
 	}
 	
 	@RequestMapping(value="/findFailedBills",method=RequestMethod.POST,headers="Accept=application/json")
@@ -65,8 +68,10 @@ public class BillingController {
 			filter.setDateTo(InventeonDateUtils.getEndOfDay());
 		return service.findFailedBills(filter);
 		}
-		catch(Exception e) {}
-		return null;
+		catch(Exception e) {
+			// exceptionHandler logs it and answers with its message
+			throw e;
+		}
 	}
 	
 	@RequestMapping(value="/findFailedBillDetails",method=RequestMethod.POST,headers="Accept=application/json")
@@ -74,8 +79,10 @@ public class BillingController {
 		try{
 		return service.findFailedBillDetails(filter);
 		}
-		catch(Exception e) {}
-		return null;
+		catch(Exception e) {
+			// exceptionHandler logs it and answers with its message
+			throw e;
+		}
 	}
 
 	@RequestMapping(value = "/saveSalesBill", method = RequestMethod.POST, headers = "Accept=application/json")

@@ -33,7 +33,7 @@ public class ItemController {
 	@Autowired
 	private HttpSession session;
 
-	private ResponseData rdat ;
+	private volatile ResponseData rdat ;
 
 	@RequestMapping(value = "/findItemDetails", method = RequestMethod.POST, consumes = "application/json")
 	public List<ItemMasterData> findItemDetails(@RequestBody ItemFilterData data) {
@@ -91,8 +91,10 @@ public class ItemController {
 		if(rdat == null){
 			log.info("rdaaaat is nulllllllllllll");
 			ItemFilterData data = new ItemFilterData();
-			rdat = new ResponseData();
-			rdat.setData(service.findAllItemsSlimData(data));
+			ResponseData loaded = new ResponseData();
+			loaded.setData(service.findAllItemsSlimData(data));
+			// Shared only once it holds the data
+			rdat = loaded;
 		}
 		return rdat;
 	}
