@@ -622,7 +622,7 @@ public class HibernatePersistenceService implements PersistenceService{
 
 	@Override
 	public List<PurchaseBillData> findPurchaseBillsForHSNUpdation(PurchaseFilterData filter) {
-		boolean filterFound =true;
+		boolean filterFound =false;
 		List<PurchaseBillData> list = new ArrayList<>();
 		Criteria crit = getCriteria(PurchaseBill.class);
 		if(filter.getDateFrom() != null){
@@ -880,10 +880,11 @@ public class HibernatePersistenceService implements PersistenceService{
 		AccountTxnData data = new AccountTxnData();
 		 data.setTxnDetail("By previous balance ... : ");
 		String hql = "select sum(creditAmount), sum(debitAmount)"
-				+ " from AccountTransaction where code = :code and txnDate < :txnDate";
+				+ " from AccountTransaction where code = :code and txnDate < :txnDate and activeFlag = :activeFlag";
 		Query qry = sessionFactory.getCurrentSession().createQuery(hql);
 		qry.setParameter("code", filter.getCode());
 		qry.setParameter("txnDate", filter.getDateFrom());
+		qry.setParameter("activeFlag", "Y");
 		
 		List<Object[]> listResult=qry.list();
 
@@ -1147,6 +1148,9 @@ public class HibernatePersistenceService implements PersistenceService{
 				data.setName(pack.getMaster().getItemName());
 				data.setSellingPrice(pack.getMaster().getSellingPrice());
 				data.setPackingUnits(new ArrayList<>());
+			}
+			if(data == null){
+				continue;
 			}
 			ItemPackingUnitData unit = new ItemPackingUnitData();
 			unit.setQuantity(pack.getQuantity());

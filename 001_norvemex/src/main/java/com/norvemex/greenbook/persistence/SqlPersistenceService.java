@@ -6,9 +6,9 @@ import com.norvemex.greenbook.data.SalesBillData;
 import com.norvemex.greenbook.data.SalesBillItemData;
 
 import java.sql.Connection;
-import java.sql.Date;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
+import java.sql.Timestamp;
 import java.util.List;
 
 import javax.annotation.PostConstruct;
@@ -65,27 +65,30 @@ public class SqlPersistenceService {
 		PreparedStatement ps = null;
 
 		ps = connection.prepareStatement(sqlSalesBill.toString());
-		log.info(new StringBuilder(".............. list size ").append(list.size()).toString());
-		for (SalesBillData data : list) {
-			int index = 0;
-			ps.setString(++index, data.getUserCode());
-			ps.setDate(++index, new Date(data.getSalesTime().getTime()));
-			ps.setDouble(++index, data.getSalesAmount());
-			ps.setString(++index, data.getCustomerCode());
-			ps.setString(++index, data.getCustomerName());
-			ps.setString(++index, data.getCustomerAddress());
-			ps.setString(++index, data.getBillType());
-			ps.setString(++index, data.getCreditCardNumber());
-			ps.setDouble(++index, data.getTenderCash());
-			// BILSTA is always "A", and SRCDAT marks every row as MIG.
-			ps.setString(++index, "A");
-			ps.setString(++index, RecordSource.MIG.name());
-			// The twelfth column, BILNUM, gets the sales id.
-			ps.setLong(++index, data.getSalesId());
-			ps.addBatch();
+		try {
+			log.info(new StringBuilder(".............. list size ").append(list.size()).toString());
+			for (SalesBillData data : list) {
+				int index = 0;
+				ps.setString(++index, data.getUserCode());
+				ps.setTimestamp(++index, new Timestamp(data.getSalesTime().getTime()));
+				ps.setDouble(++index, data.getSalesAmount());
+				ps.setString(++index, data.getCustomerCode());
+				ps.setString(++index, data.getCustomerName());
+				ps.setString(++index, data.getCustomerAddress());
+				ps.setString(++index, data.getBillType());
+				ps.setString(++index, data.getCreditCardNumber());
+				ps.setDouble(++index, data.getTenderCash());
+				// BILSTA is always "A", and SRCDAT marks every row as MIG.
+				ps.setString(++index, "A");
+				ps.setString(++index, RecordSource.MIG.name());
+				// The twelfth column, BILNUM, gets the sales id.
+				ps.setLong(++index, data.getSalesId());
+				ps.addBatch();
+			}
+			ps.executeBatch();
+		} finally {
+			ps.close();
 		}
-		ps.executeBatch();
-		ps.close();
 	}
 
 	public void insertSowareBillItems(List<SalesBillItemData> list) throws SQLException {
@@ -96,32 +99,35 @@ public class SqlPersistenceService {
 
 		PreparedStatement ps = null;
 
-		ps = connection.prepareStatement(sqlSalesItems.toString());
+		try {
+			ps = connection.prepareStatement(sqlSalesItems.toString());
 
-		for (SalesBillItemData data : list) {
-			int index = 0;
-			// SLSIDR gets the bill's sales id, the same value written to BILNUM for the bill.
-			ps.setLong(++index, data.getSalesId());
-			ps.setString(++index, data.getSalesItemCode());
-			ps.setString(++index, data.getSalesItemName());
-			// Item code and name are written twice: into SLSITMCOD/SLSITMNAM and again into
-			// ITMCOD/ITMNAM.
-			ps.setString(++index, data.getSalesItemCode());
-			ps.setString(++index, data.getSalesItemName());
-			ps.setDouble(++index, data.getMrp());
-			ps.setDouble(++index, data.getSalesQty());
-			ps.setDouble(++index, data.getPurchasePrice());
-			ps.setDouble(++index, data.getSalesPrice());
-			ps.setDouble(++index, data.getSellingPriceDefault());
-			ps.setDouble(++index, data.getTaxPercentage());
-			ps.setDouble(++index, data.getNetAmount());
+			for (SalesBillItemData data : list) {
+				int index = 0;
+				// SLSIDR gets the bill's sales id, the same value written to BILNUM for the bill.
+				ps.setLong(++index, data.getSalesId());
+				ps.setString(++index, data.getSalesItemCode());
+				ps.setString(++index, data.getSalesItemName());
+				// Item code and name are written twice: into SLSITMCOD/SLSITMNAM and again into
+				// ITMCOD/ITMNAM.
+				ps.setString(++index, data.getSalesItemCode());
+				ps.setString(++index, data.getSalesItemName());
+				ps.setDouble(++index, data.getMrp());
+				ps.setDouble(++index, data.getSalesQty());
+				ps.setDouble(++index, data.getPurchasePrice());
+				ps.setDouble(++index, data.getSalesPrice());
+				ps.setDouble(++index, data.getSellingPriceDefault());
+				ps.setDouble(++index, data.getTaxPercentage());
+				ps.setDouble(++index, data.getNetAmount());
 
-			ps.setString(++index, RecordSource.MIG.name());
+				ps.setString(++index, RecordSource.MIG.name());
 
-			ps.addBatch();
+				ps.addBatch();
+			}
+			ps.executeBatch();
+			ps.close();
+		} finally {
+			connection.close();
 		}
-		ps.executeBatch();
-		ps.close();
-		connection.close();
 	}
 }

@@ -66,6 +66,9 @@ public class AccountTxnBeanTest extends WebLayerTestBase {
 		String code = account("CUSTOMER");
 		txn("/savePayment", code, TODAY.minusDays(40), 100);
 		txn("/saveReceipt", code, TODAY.minusDays(20), 30);
+		// a cancelled payment counts neither in the rows nor in the previous balance
+		txn("/savePayment", code, TODAY.minusDays(35), 500);
+		post("/cancelAccountTransaction", "{\"id\":" + jdbc().queryForObject("select ACTIDR from ACTTXN where ACTCOD = ? and DBTAMT = 500", Long.class, code) + "}");
 
 		AccountTxnBean bean = pick(code);
 		bean.getFilter().setDateFrom(java.sql.Date.valueOf(TODAY.minusDays(30)));

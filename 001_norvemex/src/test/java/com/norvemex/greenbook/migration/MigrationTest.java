@@ -2,11 +2,14 @@ package com.norvemex.greenbook.migration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -23,8 +26,10 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.norvemex.dummy.DummySingleton;
 import com.norvemex.greenbook.WebLayerTestBase;
 import com.norvemex.greenbook.business.MigrationService;
+import com.norvemex.greenbook.data.SalesBillData;
 import com.norvemex.greenbook.data.SalesBillItemData;
 import com.norvemex.greenbook.jsf.beans.MigrationSalesBean;
+import com.norvemex.greenbook.persistence.SqlPersistenceService;
 
 /**
  * The data migration page's jobs: each imports a DBF file of the old shop system that the test
@@ -225,6 +230,28 @@ public class MigrationTest extends WebLayerTestBase {
 		assertEquals("C", bill.get("BILTYP"));
 		assertEquals("SYSTEM", bill.get("USRCOD"));
 		assertEquals(0, countOf(bean.getItems(), n));
+	}
+
+	@Test
+	public void jdbcBatchKeepsTheSalesTimeAndClosesItsConnectionWhenItFails() throws Exception {
+		SqlPersistenceService jdbcBatch = context.getBean(SqlPersistenceService.class);
+		SalesBillData bill = new SalesBillData();
+		bill.setSalesId(number());
+		bill.setSalesTime(date("2013-05-10 14:35"));
+		jdbcBatch.insertSowareBills(Arrays.asList(bill));
+		assertEquals(date("2013-05-10 14:35"), row("select slstim from sowslsbil where bilnum = ?", bill.getSalesId()).get("SLSTIM"));
+
+		// an item name longer than its column fails the batch; no connection may stay open after it
+		long since = db.queryForObject("select connection_id()", Long.class);
+		SalesBillItemData item = new SalesBillItemData();
+		item.setSalesItemName(String.join("", Collections.nCopies(300, "A")));
+		try {
+			jdbcBatch.insertSowareBillItems(Arrays.asList(item));
+			fail();
+		} catch (SQLException e) {
+			assertEquals(0, (int) db.queryForObject("select count(*) from information_schema.processlist where db = database() and id > ?"
+					+ " and id <> connection_id()", Integer.class, since));
+		}
 	}
 
 	private static int countOf(List<SalesBillItemData> items, long salesId) {

@@ -224,6 +224,7 @@ public class AccountTransaction extends GreenBookAbstractEntity {
 		master.setCreatedUserCode(data.getUserCode());
 		master.setCode(data.getDistributorCode());
 		master.setTxnDate(data.getInvoiceDate());
+		master.setActualDate(new Date());
 		master.setTxnType(TransactionType.P.name());
 		master.setTxnReference(String.valueOf(data.getPurchaseId()));
 		String narration = "Purchase: %s. Invoice: %s_%s";
@@ -302,6 +303,7 @@ public class AccountTransaction extends GreenBookAbstractEntity {
 		master.setCreatedUserCode(billData.getUserCode());
 		master.setCode(billData.getCustomerCode());
 		master.setTxnDate(billData.getSalesTime());
+		master.setActualDate(new Date());
 		master.setTxnType(TransactionType.S.name());
 		master.setTxnReference(String.valueOf(billData.getSalesId()));
 		master.setTxnDetail(new StringBuilder("Sales BillNo.:").append(billData.getSalesId()).toString());

@@ -182,6 +182,7 @@ public class SalesBill extends GreenBookAbstractEntity {
         for (SalesBillItem item : getSalesBillItems()) {
             item.delete(session);
         }
+        getSalesBillItems().clear();
 
         for (SalesBillItemData itemdata : billData.getSaleItemsList()) {
             // New items inherit the header's sales time, id and record source. These header fields
