@@ -61,44 +61,47 @@ public class DummyPurchaseItemReader {
 		int orderNum = 0;
 		List<PurchaseBillItemData> list = new ArrayList<PurchaseBillItemData>();
 		PurchaseBillItemData vo = null;
-		while ((rec = reader.read()) != null) {
-			// The charset has to be set on each record before any getString call so that text
-			// fields are decoded as Cp866.
-			rec.setStringCharset(stringCharset);
-			if (rec.isDeleted()) {
-				continue;
+		try {
+			while ((rec = reader.read()) != null) {
+				// The charset has to be set on each record before any getString call so that text
+				// fields are decoded as Cp866.
+				rec.setStringCharset(stringCharset);
+				if (rec.isDeleted()) {
+					continue;
+				}
+				// Integer.valueOf throws NumberFormatException on a non-numeric ORDERNO, which ends
+				// the whole read.
+				orderNum = Integer.valueOf(rec.getString(FIELD_ORDER_NUMBER));
+				if (orderNum != purchaseId) {
+					continue;
+				}
+				vo = new PurchaseBillItemData();
+				vo.setBranchPrice(rec.getDouble("PRICE3"));
+				vo.setBranchPricePercentage(rec.getDouble("PROFIT3"));
+				vo.setDiscountAmount(rec.getDouble("DISCAMT"));
+				vo.setDiscountPercentage(rec.getDouble("DISCPER"));
+				vo.setFreeCount(rec.getDouble("FREE"));
+				vo.setItemCode(rec.getString("ITEMCODE"));
+				vo.setItemName(rec.getString("ITEMNAME"));
+				vo.setMrp(rec.getDouble("MRP"));
+				vo.setNetValue(rec.getDouble("NETVALUE"));
+				vo.setGrossValue(rec.getDouble("GROSSVALUE"));
+				vo.setPurchasePrice(rec.getDouble("PPRICE"));
+				vo.setQuantity(rec.getDouble("QTY"));
+				vo.setPurchaseRate(rec.getDouble("PRICE"));
+				vo.setSellingPrice(rec.getDouble("PRICE1"));
+				vo.setSellingPricePercentage(rec.getDouble("PROFIT1"));
+				vo.setTaxAmount(rec.getDouble("TAXAMT"));
+				vo.setTaxPercentage(rec.getDouble("TAXPER"));
+				vo.setTotal(rec.getDouble("TOTAL"));
+				vo.setWastagePercentage(rec.getDouble("WASTAGE"));
+				vo.setWholeSalePrice(rec.getDouble("PRICE2"));
+				vo.setWholeSalePricePercentage(rec.getDouble("PROFIT2"));
+				list.add(vo);
 			}
-			// Integer.valueOf throws NumberFormatException on a non-numeric ORDERNO, which ends
-			// the whole read.
-			orderNum = Integer.valueOf(rec.getString(FIELD_ORDER_NUMBER));
-			if (orderNum != purchaseId) {
-				continue;
-			}
-			vo = new PurchaseBillItemData();
-			vo.setBranchPrice(rec.getDouble("PRICE3"));
-			vo.setBranchPricePercentage(rec.getDouble("PROFIT3"));
-			vo.setDiscountAmount(rec.getDouble("DISCAMT"));
-			vo.setDiscountPercentage(rec.getDouble("DISCPER"));
-			vo.setFreeCount(rec.getDouble("FREE"));
-			vo.setItemCode(rec.getString("ITEMCODE"));
-			vo.setItemName(rec.getString("ITEMNAME"));
-			vo.setMrp(rec.getDouble("MRP"));
-			vo.setNetValue(rec.getDouble("NETVALUE"));
-			vo.setGrossValue(rec.getDouble("GROSSVALUE"));
-			vo.setPurchasePrice(rec.getDouble("PPRICE"));
-			vo.setQuantity(rec.getDouble("QTY"));
-			vo.setPurchaseRate(rec.getDouble("PRICE"));
-			vo.setSellingPrice(rec.getDouble("PRICE1"));
-			vo.setSellingPricePercentage(rec.getDouble("PROFIT1"));
-			vo.setTaxAmount(rec.getDouble("TAXAMT"));
-			vo.setTaxPercentage(rec.getDouble("TAXPER"));
-			vo.setTotal(rec.getDouble("TOTAL"));
-			vo.setWastagePercentage(rec.getDouble("WASTAGE"));
-			vo.setWholeSalePrice(rec.getDouble("PRICE2"));
-			vo.setWholeSalePricePercentage(rec.getDouble("PROFIT2"));
-			list.add(vo);
+		} finally {
+			reader.close();
 		}
-		reader.close();
 		System.out.println(list.size());
 		return list;
 	}
@@ -117,59 +120,62 @@ public class DummyPurchaseItemReader {
 		int orderNum = 0;
 		List<PurchaseBillItemData> list = new ArrayList<PurchaseBillItemData>();
 		PurchaseBillItemData vo = null;
-		while ((rec = reader.read()) != null) {
-			rec.setStringCharset(stringCharset);
-			if (rec.isDeleted()) {
-				continue;
-			}
-			orderNum = Integer.valueOf(rec.getString(FIELD_ORDER_NUMBER));
-			try {
-				vo = new PurchaseBillItemData();
-				vo.setPurchaseId(orderNum);
-				vo.setDiscountAmount(rec.getDouble("DISCAMT"));
-				vo.setDiscountPercentage(rec.getDouble("DISCPER"));
-				vo.setFreeCount(rec.getDouble("FREE"));
-				vo.setItemCode(rec.getString(FIELD_CODE));
-				vo.setItemName(rec.getString(FIELD_NAME));
-				vo.setMrp(rec.getDouble("MRP"));
-				vo.setNetValue(rec.getDouble(FIELD_NET_VALUE));
-				vo.setGrossValue(rec.getDouble("GROSSVALUE"));
-				vo.setQuantity(rec.getDouble("QTY"));
-				vo.setPurchaseRate(rec.getDouble("PRICE"));
-				vo.setTaxAmount(rec.getDouble(FIELD_TAX_AMOUNT));
-				vo.setTaxPercentage(rec.getDouble(FIELD_TAX_PERCENTAGE));
-				vo.setTotal(rec.getDouble(FIELD_TOTAL));
-				vo.setWastagePercentage(rec.getDouble("WASTAGE"));
+		try {
+			while ((rec = reader.read()) != null) {
+				rec.setStringCharset(stringCharset);
+				if (rec.isDeleted()) {
+					continue;
+				}
+				orderNum = Integer.valueOf(rec.getString(FIELD_ORDER_NUMBER));
+				try {
+					vo = new PurchaseBillItemData();
+					vo.setPurchaseId(orderNum);
+					vo.setDiscountAmount(rec.getDouble("DISCAMT"));
+					vo.setDiscountPercentage(rec.getDouble("DISCPER"));
+					vo.setFreeCount(rec.getDouble("FREE"));
+					vo.setItemCode(rec.getString(FIELD_CODE));
+					vo.setItemName(rec.getString(FIELD_NAME));
+					vo.setMrp(rec.getDouble("MRP"));
+					vo.setNetValue(rec.getDouble(FIELD_NET_VALUE));
+					vo.setGrossValue(rec.getDouble("GROSSVALUE"));
+					vo.setQuantity(rec.getDouble("QTY"));
+					vo.setPurchaseRate(rec.getDouble("PRICE"));
+					vo.setTaxAmount(rec.getDouble(FIELD_TAX_AMOUNT));
+					vo.setTaxPercentage(rec.getDouble(FIELD_TAX_PERCENTAGE));
+					vo.setTotal(rec.getDouble(FIELD_TOTAL));
+					vo.setWastagePercentage(rec.getDouble("WASTAGE"));
 				
-				// Missing prices are derived from the other values of the item
-				vo.setPurchasePrice(rec.getDouble("PPRICE"));
-				// Unit cost is taken from the line total. For example, total 250 and quantity 10
-				// give 25. With quantity 0 this is double division, so it yields Infinity or NaN
-				// rather than an exception.
-				if (vo.getPurchasePrice() == 0) {
-					vo.setPurchasePrice(vo.getTotal() / vo.getQuantity());
-				}
-				// An unparsable PRICE1 reads as 0 and so falls back to the MRP below.
-				vo.setSellingPrice(getDoubleEither(rec,"PRICE1"));
-				if (vo.getSellingPrice() == 0) {
-					vo.setSellingPrice(vo.getMrp());
-				}
-				vo.setSellingPricePercentage(getDoubleEither(rec,"PROFIT1"));
-				if (vo.getSellingPricePercentage() == 0) {
-					// The margin is over cost. For example, selling price 30 and purchase price 25
-					// give (30 - 25) / 25 * 100 = 20.
-					vo.setSellingPricePercentage((vo.getSellingPrice()-vo.getPurchasePrice())/vo.getPurchasePrice() *100);
+					// Missing prices are derived from the other values of the item
+					vo.setPurchasePrice(rec.getDouble("PPRICE"));
+					// Unit cost is taken from the line total. For example, total 250 and quantity 10
+					// give 25. With quantity 0 this is double division, so it yields Infinity or NaN
+					// rather than an exception.
+					if (vo.getPurchasePrice() == 0) {
+						vo.setPurchasePrice(vo.getTotal() / vo.getQuantity());
+					}
+					// An unparsable PRICE1 reads as 0 and so falls back to the MRP below.
+					vo.setSellingPrice(getDoubleEither(rec,"PRICE1"));
+					if (vo.getSellingPrice() == 0) {
+						vo.setSellingPrice(vo.getMrp());
+					}
+					vo.setSellingPricePercentage(getDoubleEither(rec,"PROFIT1"));
+					if (vo.getSellingPricePercentage() == 0) {
+						// The margin is over cost. For example, selling price 30 and purchase price 25
+						// give (30 - 25) / 25 * 100 = 20.
+						vo.setSellingPricePercentage((vo.getSellingPrice()-vo.getPurchasePrice())/vo.getPurchasePrice() *100);
 					
+					}
+					list.add(vo);
+				} catch (Exception e) {
+					e.printStackTrace();
+					String msg ="OrderNumber:" +orderNum;
+					System.out.println(msg);
+					throw new DummyUnhandledException(msg, e);
 				}
-				list.add(vo);
-			} catch (Exception e) {
-				e.printStackTrace();
-				String msg ="OrderNumber:" +orderNum;
-				System.out.println(msg);
-				throw new DummyUnhandledException(msg, e);
 			}
+		} finally {
+			reader.close();
 		}
-		reader.close();
 		System.out.println(list.size());
 		return list;
 	}
@@ -198,29 +204,32 @@ public class DummyPurchaseItemReader {
 		Date date = null;
 		List<PurchaseTaxVO> list = new ArrayList<PurchaseTaxVO>();
 		PurchaseTaxVO vo = null;
-		while ((rec = reader.read()) != null) {
-			rec.setStringCharset(stringCharset);
-			if (rec.isDeleted()) {
-				continue;
+		try {
+			while ((rec = reader.read()) != null) {
+				rec.setStringCharset(stringCharset);
+				if (rec.isDeleted()) {
+					continue;
+				}
+				date = rec.getDate(FIELD_DATE);
+				if (date == null || date.getTime() < from.getTime()
+						|| date.getTime() > to.getTime()) {
+					continue;
+				}
+				vo = new PurchaseTaxVO();
+				vo.setDate(date);
+				vo.setPurchaseNum(Integer.valueOf(rec
+						.getString(FIELD_ORDER_NUMBER)));
+				// Adding 0.7 before the floor rounds up any fraction of 0.3 or more. For example, 4.5
+				// gives 5 and 4.2 gives 4.
+				vo.setTaxPerc(Math.floor(rec.getDouble(FIELD_TAX_PERCENTAGE)+0.7));
+				vo.setNetValue(rec.getDouble(FIELD_NET_VALUE));
+				vo.setTaxAmount(rec.getDouble(FIELD_TAX_AMOUNT));
+				vo.setTotal(rec.getDouble(FIELD_TOTAL));
+				list.add(vo);
 			}
-			date = rec.getDate(FIELD_DATE);
-			if (date.getTime() < from.getTime()
-					|| date.getTime() > to.getTime()) {
-				continue;
-			}
-			vo = new PurchaseTaxVO();
-			vo.setDate(date);
-			vo.setPurchaseNum(Integer.valueOf(rec
-					.getString(FIELD_ORDER_NUMBER)));
-			// Adding 0.7 before the floor rounds up any fraction of 0.3 or more. For example, 4.5
-			// gives 5 and 4.2 gives 4.
-			vo.setTaxPerc(Math.floor(rec.getDouble(FIELD_TAX_PERCENTAGE)+0.7));
-			vo.setNetValue(rec.getDouble(FIELD_NET_VALUE));
-			vo.setTaxAmount(rec.getDouble(FIELD_TAX_AMOUNT));
-			vo.setTotal(rec.getDouble(FIELD_TOTAL));
-			list.add(vo);
+		} finally {
+			reader.close();
 		}
-		reader.close();
 		System.out.println(list.size());
 		return list;
 	}
@@ -236,20 +245,23 @@ public class DummyPurchaseItemReader {
 		DbfRecord rec = null;
 		Date date = null;
 		Set<String> list = new HashSet<String>();
-		while ((rec = reader.read()) != null) {
-			rec.setStringCharset(stringCharset);
-			if (rec.isDeleted()) {
-				continue;
-			}
-			date = rec.getDate(FIELD_DATE);
-			if (date.getTime() < from.getTime()
-					|| date.getTime() > to.getTime()) {
-				continue;
-			}
+		try {
+			while ((rec = reader.read()) != null) {
+				rec.setStringCharset(stringCharset);
+				if (rec.isDeleted()) {
+					continue;
+				}
+				date = rec.getDate(FIELD_DATE);
+				if (date == null || date.getTime() < from.getTime()
+						|| date.getTime() > to.getTime()) {
+					continue;
+				}
 			
-			list.add(rec.getString(FIELD_CODE));
+				list.add(rec.getString(FIELD_CODE));
+			}
+		} finally {
+			reader.close();
 		}
-		reader.close();
 		return list;
 	}
 }

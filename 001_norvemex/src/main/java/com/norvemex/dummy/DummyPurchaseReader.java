@@ -56,27 +56,30 @@ public class DummyPurchaseReader {
 		Date date = null;
 		List<PurchaseTaxVO> list = new ArrayList<PurchaseTaxVO>();
 		PurchaseTaxVO vo = null;
-		while ((rec = reader.read()) != null) {
-			rec.setStringCharset(stringCharset);
-			if (rec.isDeleted()) {
-				continue;
+		try {
+			while ((rec = reader.read()) != null) {
+				rec.setStringCharset(stringCharset);
+				if (rec.isDeleted()) {
+					continue;
+				}
+				date = rec.getDate(FIELD_DATE);
+				if (date == null || date.getTime() < from.getTime()
+						|| date.getTime() > to.getTime()) {
+					continue;
+				}
+				vo = new PurchaseTaxVO();
+				vo.setDate(date);
+				vo.setPurchaseNum(Integer.valueOf(rec
+						.getString(FIELD_ORDER_NUMBER)));
+				vo.setInvoiceNum(rec.getString(FIELD_INVOICE));
+				vo.setInvoiceDateString(ConstantLiterals.DATE_FORMAT.format(rec
+						.getDate(FIELD_INVOICE_DATE)));
+				vo.setSupplierCode(rec.getString(FIELD_SUPPLIER));
+				list.add(vo);
 			}
-			date = rec.getDate(FIELD_DATE);
-			if (date.getTime() < from.getTime()
-					|| date.getTime() > to.getTime()) {
-				continue;
-			}
-			vo = new PurchaseTaxVO();
-			vo.setDate(date);
-			vo.setPurchaseNum(Integer.valueOf(rec
-					.getString(FIELD_ORDER_NUMBER)));
-			vo.setInvoiceNum(rec.getString(FIELD_INVOICE));
-			vo.setInvoiceDateString(ConstantLiterals.DATE_FORMAT.format(rec
-					.getDate(FIELD_INVOICE_DATE)));
-			vo.setSupplierCode(rec.getString(FIELD_SUPPLIER));
-			list.add(vo);
+		} finally {
+			reader.close();
 		}
-		reader.close();
 		return list;
 	}
 
@@ -93,30 +96,33 @@ public class DummyPurchaseReader {
 		int orderNum = 0;
 		List<PurchaseBillData> list = new ArrayList<PurchaseBillData>();
 		PurchaseBillData vo = null;
-		while ((rec = reader.read()) != null) {
-			rec.setStringCharset(stringCharset);
-			if (rec.isDeleted()) {
-				continue;
+		try {
+			while ((rec = reader.read()) != null) {
+				rec.setStringCharset(stringCharset);
+				if (rec.isDeleted()) {
+					continue;
+				}
+				orderNum = Integer.valueOf(rec.getString("ORDERNO"));
+				if (orderNum != purchaseId) {
+					continue;
+				}
+				date = rec.getDate("DATE");
+				vo = new PurchaseBillData();
+				vo.setDistributorCode(rec.getString("SUPPCODE"));
+				vo.setDistributorName(rec.getString("SUPPNAME"));
+				vo.setGstNumber(rec.getString("TIN"));
+				vo.setInvoiceAmount(rec.getDouble("INVAMT"));
+				vo.setInvoiceDate(rec.getDate("INVDATE"));
+				vo.setInvoiceNumber(rec.getString("INVNO"));
+				vo.setPurchaseId(purchaseId);
+				vo.setPurchaseDate(rec.getDate("DATE"));
+				vo.setUserId(rec.getString("USERID"));
+				// Stops at the first match, so any later record with the same order number is ignored.
+				break;
 			}
-			orderNum = Integer.valueOf(rec.getString("ORDERNO"));
-			if (orderNum != purchaseId) {
-				continue;
-			}
-			date = rec.getDate("DATE");
-			vo = new PurchaseBillData();
-			vo.setDistributorCode(rec.getString("SUPPCODE"));
-			vo.setDistributorName(rec.getString("SUPPNAME"));
-			vo.setGstNumber(rec.getString("TIN"));
-			vo.setInvoiceAmount(rec.getDouble("INVAMT"));
-			vo.setInvoiceDate(date);
-			vo.setInvoiceNumber(rec.getString("INVNO"));
-			vo.setPurchaseId(purchaseId);
-			vo.setPurchaseDate(rec.getDate("DATE"));
-			vo.setUserId(rec.getString("USERID"));
-			// Stops at the first match, so any later record with the same order number is ignored.
-			break;
+		} finally {
+			reader.close();
 		}
-		reader.close();
 		return vo;
 	}
 
@@ -135,38 +141,42 @@ public class DummyPurchaseReader {
 		// One Calendar is shared by all records. setTime on each record resets it, so no time
 		// carries over from the previous record.
 		Calendar c = Calendar.getInstance();
-		while ((rec = reader.read()) != null) {
-			rec.setStringCharset(stringCharset);
-			if (rec.isDeleted()) {
-				continue;
+		try {
+			while ((rec = reader.read()) != null) {
+				rec.setStringCharset(stringCharset);
+				if (rec.isDeleted()) {
+					continue;
+				}
+				orderNum = Integer.valueOf(rec.getString(FIELD_ORDER_NUMBER));
+				date = rec.getDate(FIELD_DATE);
+				vo = new PurchaseBillData();
+				vo.setDistributorCode(rec.getString(FIELD_SUPPLIER));
+				vo.setDistributorName(rec.getString("SUPPNAME"));
+				vo.setGstNumber(rec.getString("TIN"));
+				vo.setInvoiceAmount(rec.getDouble("INVAMT"));
+				// A blank invoice date keeps the purchase date, from which the financial year is then taken.
+				vo.setInvoiceDate(rec.getDate(FIELD_INVOICE_DATE) != null ? rec.getDate(FIELD_INVOICE_DATE) : date);
+				vo.setInvoiceNumber(rec.getString(FIELD_INVOICE));
+				vo.setPurchaseId(orderNum);
+				vo.setPurchaseDate(rec.getDate(FIELD_DATE));
+				// USERID holds the entry time (HH:MM) between the first and last
+				// space, followed by the user id
+				String user = rec.getString("USERID");
+				// For a value such as "x 09:15 u1", the user id is "u1" and the time text is "09:15".
+				vo.setUserId(user.substring(user.lastIndexOf(" ") + 1));
+				// With fewer than two spaces the substring bounds are invalid and an exception ends
+				// the read. A time without ":" fails at time[1].
+				String[] time = user.substring(user.indexOf(" ") + 1,
+						user.lastIndexOf(" ")).split(":");
+				c.setTime(vo.getPurchaseDate());
+				c.set(Calendar.HOUR, Integer.valueOf(time[0]));
+				c.set(Calendar.MINUTE, Integer.valueOf(time[1]));
+				vo.setPurchaseDate(c.getTime());
+				list.add(vo);
 			}
-			orderNum = Integer.valueOf(rec.getString(FIELD_ORDER_NUMBER));
-			date = rec.getDate(FIELD_DATE);
-			vo = new PurchaseBillData();
-			vo.setDistributorCode(rec.getString(FIELD_SUPPLIER));
-			vo.setDistributorName(rec.getString("SUPPNAME"));
-			vo.setGstNumber(rec.getString("TIN"));
-			vo.setInvoiceAmount(rec.getDouble("INVAMT"));
-			vo.setInvoiceDate(date);
-			vo.setInvoiceNumber(rec.getString(FIELD_INVOICE));
-			vo.setPurchaseId(orderNum);
-			vo.setPurchaseDate(rec.getDate(FIELD_DATE));
-			// USERID holds the entry time (HH:MM) between the first and last
-			// space, followed by the user id
-			String user = rec.getString("USERID");
-			// For a value such as "x 09:15 u1", the user id is "u1" and the time text is "09:15".
-			vo.setUserId(user.substring(user.lastIndexOf(" ") + 1));
-			// With fewer than two spaces the substring bounds are invalid and an exception ends
-			// the read. A time without ":" fails at time[1].
-			String[] time = user.substring(user.indexOf(" ") + 1,
-					user.lastIndexOf(" ")).split(":");
-			c.setTime(vo.getPurchaseDate());
-			c.set(Calendar.HOUR, Integer.valueOf(time[0]));
-			c.set(Calendar.MINUTE, Integer.valueOf(time[1]));
-			vo.setPurchaseDate(c.getTime());
-			list.add(vo);
+		} finally {
+			reader.close();
 		}
-		reader.close();
 		return list;
 	}
 

@@ -207,6 +207,8 @@ public class SowareMigrationDao implements MigrationDao {
 				// Adopted bills are type C, so insertSowareBill sets their credit amount to 0.
 				newbill.setBillType(BillType.C.name());
 				newbill.setSalesId(vo.getSalesId());
+				// As for the bills migrated from the old system, the bill number is the sales id.
+				newbill.setBillNumber(vo.getSalesId());
 				newbill.setSalesTime(vo.getSalesDate());
 				newbill.setRecordSource(RecordSource.MIG.name());
 				newbill.setUserCode("SYSTEM");

@@ -167,6 +167,28 @@ public class MigrationTest extends WebLayerTestBase {
 	}
 
 	@Test
+	public void aPurchaseBillKeepsItsOwnInvoiceDate() throws Exception {
+		long order = number();
+		Object[][] bill = { { "" + order, date("2013-04-02"), "SUP1", "SUPPLIER", "32AAA", "INV1", date("2013-03-28"), 300.0, "1 09:00 ADMIN" } };
+		assertEquals("", migrate("/migrateAllPurchaseBills", write("PURCHASE.DAT", PURCHASE, bill)));
+		Map<String, Object> saved = row("select * from purbil where puridr = ?", order);
+		assertEquals(date("2013-03-28"), saved.get("INVDAT"));
+		assertEquals("2012-13", saved.get("FINYER"));
+
+		File folder = new File("D:/SOWARE/12-13/1");
+		folder.mkdirs();
+		try {
+			DbfFiles.write(folder, "PURCHASE.DAT", PURCHASE, bill);
+			DbfFiles.write(folder, "PITEM.DAT", PITEM, new Object[0][]);
+			JsonNode found = json(post("/findPurchaseBillDetailsSoware", "{\"billNumber\":" + order + "}"));
+			assertEquals(date("2013-03-28").getTime(), found.get("invoiceDate").asLong());
+		} finally {
+			new File(folder, "PURCHASE.DAT").delete();
+			new File(folder, "PITEM.DAT").delete();
+		}
+	}
+
+	@Test
 	public void salesBillsOfTheChosenDaysAreMigratedAndOthersSkipped() throws Exception {
 		long n = number();
 		String customer = unique("M8");
@@ -225,6 +247,18 @@ public class MigrationTest extends WebLayerTestBase {
 		assertEquals("C", bill.get("BILTYP"));
 		assertEquals("SYSTEM", bill.get("USRCOD"));
 		assertEquals(0, countOf(bean.getItems(), n));
+	}
+
+	@Test
+	public void aBillMadeForItemsWithoutOneHasTheirSalesIdAsNumber() throws Exception {
+		long n = number();
+		String items = write("SITEM.DAT", SITEM, new Object[][] { { "" + n, MAY10, null, "RICE1", "RICE", 60.0, 55.0, 55.0, 1.0, 45.0, 5.0 } });
+		migrate("/migrateSalesBillItems", items, "2013-05-10", "2013-05-10");
+		MigrationSalesBean bean = new MigrationSalesBean();
+		bean.setService(context.getBean(MigrationService.class));
+		bean.findOrphans();
+		bean.adoptOrphans();
+		assertEquals(n, row("select bilnum from slsbil where slsidr = ?", n).get("BILNUM"));
 	}
 
 	private static int countOf(List<SalesBillItemData> items, long salesId) {

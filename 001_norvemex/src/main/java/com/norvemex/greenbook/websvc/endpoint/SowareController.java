@@ -7,6 +7,7 @@ import com.norvemex.dummy.DummyStockReader;
 import com.norvemex.greenbook.InventeonLogFactory;
 import com.norvemex.greenbook.data.BillFilterData;
 import com.norvemex.greenbook.data.PurchaseBillData;
+import com.norvemex.greenbook.exceptions.UnhandledException;
 import com.nmdm.soware.vo.ItemFilterVO;
 
 import java.io.IOException;
@@ -34,6 +35,7 @@ public class SowareController {
 			}
 		} catch (IOException | ParseException e) {
 			LOG.error(e);
+			throw new UnhandledException(e);
 		}
 		return data;
 	}
@@ -48,6 +50,7 @@ public class SowareController {
 
 		} catch (IOException | ParseException e) {
 			LOG.error(e);
+			throw new UnhandledException(e);
 		}
 		d.setData(items);
 		return d;
