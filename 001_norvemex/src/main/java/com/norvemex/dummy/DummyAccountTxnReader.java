@@ -22,6 +22,8 @@ import java.util.Map;
 import net.iryndin.jdbf.core.DbfRecord;
 import net.iryndin.jdbf.reader.DbfReader;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Reads account transactions from the ACC_TRAN.DAT DBF file.
  */
@@ -192,11 +194,11 @@ public class DummyAccountTxnReader {
 	List<AccountTxnData> list = new ArrayList<>();
 	AccountTxnData vo = null;
 	while ((rec = reader.read()) != null) {
-	    // USERID must hold three space-separated parts: counter, time and user. Fewer parts throw
-	    // outside the try and end the whole read.
+	    // USERID holds three space-separated parts: counter, time and user. A blank USERID or one
+	    // with fewer parts leaves all three null.
 	    String user = rec.getString("USERID");
 	    String counterId = null, userId = null, timeString = null;
-	    if (user != null) {
+	    if (user != null && user.split(" ").length > 2) {
 		String[] split = user.split(" ");
 		counterId = split[0];
 		timeString = split[1];
@@ -210,8 +212,8 @@ public class DummyAccountTxnReader {
 		    vo = new AccountTxnData();
 		    vo.setCreditAmount(rec.getDouble(FIELD_DEBIT));
 		    vo.setDebitAmount(rec.getDouble(FIELD_CREDIT));
-		    vo.setTxnDetail(rec.getString(FIELD_NARRATION).toUpperCase());
-		    vo.setTxnDate(InventeonDateUtils.setHoursMinutesDigitalClock(rDate, timeString));
+		    vo.setTxnDetail(StringUtils.upperCase(rec.getString(FIELD_NARRATION)));
+		    vo.setTxnDate(timeString == null ? rDate : InventeonDateUtils.setHoursMinutesDigitalClock(rDate, timeString));
 		    vo.setCode(recCustomer);
 		    vo.setOperationFlag("I");
 		    if ("I".equals(rec.getString("TRANSTYPE")) || "T".equals(rec.getString("TRANSTYPE"))) {

@@ -231,8 +231,8 @@ public class DummySaleItemReader {
 			}
 
 			finyear = rec.getString("F_YEAR_CD");
-			// Only an exact "13" passes. A null F_YEAR_CD throws NullPointerException here.
-			if (!finyear.equals("13")) {
+			// Only an exact "13" passes; a blank F_YEAR_CD is skipped too.
+			if (!"13".equals(finyear)) {
 				System.out
 						.println("\t\t\t Financial year not 13. Skipping "
 								+ bill);

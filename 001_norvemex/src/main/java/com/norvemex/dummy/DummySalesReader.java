@@ -92,7 +92,7 @@ public class DummySalesReader {
        user=rec.getString(FIELD_USER);
        String billType = rec.getString(FIELD_BILL_TYPE);
      
-       if(rec.isDeleted() || customerCode.equals("CANCEL"))
+       if(rec.isDeleted() || "CANCEL".equals(customerCode))
          continue;
        Date rDate = rec.getDate(FIELD_DATE);
        if((rDate==null) || (billType==null))
@@ -102,7 +102,7 @@ public class DummySalesReader {
              vo.setSaleDate(rDate);
              // Keeps the text after the last space of USERID, so "A 10:30 XY" becomes "XY". With
              // no space, lastIndexOf gives -1 and the whole value is kept.
-             vo.setUserCode(user.substring(user.lastIndexOf(" ")+1));
+             vo.setUserCode(user==null?null:user.substring(user.lastIndexOf(" ")+1));
              vo.setBillAmount(rec.getDouble(FIELD_AMOUNT));
              // A non-numeric ORDERNO throws NumberFormatException and ends the whole read.
              vo.setBillNumber(Long.valueOf(bill));
@@ -154,7 +154,7 @@ public class DummySalesReader {
             vo= new DummySaleVO();
             
              vo.setSaleDate(rDate);
-             vo.setUserCode(user.substring(user.lastIndexOf(" ")+1));
+             vo.setUserCode(user==null?null:user.substring(user.lastIndexOf(" ")+1));
              vo.setBillAmount(rec.getDouble(FIELD_AMOUNT));
              vo.setBillNumber(billnumber);
              vo.setBillType(Integer.valueOf(rec.getString(FIELD_BILL_TYPE)));
@@ -288,14 +288,14 @@ public class DummySalesReader {
          continue;
        }
        finyear = rec.getString(FIELD_FINANCILA_YEAR);
-       if(!finyear.equals("13")){
+       if(!"13".equals(finyear)){
          System.out.println("\t\t\t Financial year not 13. Skipping "+bill);
          continue;
        }
             vo= new SalesBillData();
             
              vo.setSalesTime(rDate);
-             vo.setUserCode(user.substring(user.lastIndexOf(" ")+1));
+             vo.setUserCode(user==null?null:user.substring(user.lastIndexOf(" ")+1));
              vo.setSalesAmount(rec.getDouble(FIELD_AMOUNT));
              vo.setSalesId(billnumber);
              vo.setBillType(rec.getString(FIELD_BILL_TYPE).equals("1")?BillType.C.name():BillType.R.name());

@@ -1,6 +1,7 @@
 package com.norvemex.greenbook.migration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -18,8 +19,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.support.TransactionTemplate;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.norvemex.dummy.DummySaleItemReader;
+import com.norvemex.dummy.DummySaleVO;
+import com.norvemex.dummy.DummySalesReader;
 import com.norvemex.dummy.DummySingleton;
 import com.norvemex.greenbook.WebLayerTestBase;
 import com.norvemex.greenbook.business.MigrationService;
@@ -276,6 +282,65 @@ public class MigrationTest extends WebLayerTestBase {
 		write("ACC_MAS.DAT", ACC_MAS, new Object[][] { { talkative, "TALKER", "SD", null, null, null, "0471 2345678, 9447 123456, 9447 654321", "ADMIN" } });
 		assertEquals("UnhandledException: Phone too lengthy for " + talkative,
 				migrate("/migrateAllAccountHeads", new File(dir.getRoot(), "ACC_MAS.DAT").getPath()));
+	}
+
+	@Test
+	public void accountTransactionsWithoutNarrationOrFullUserAreMigrated() throws Exception {
+		String customer = unique("M8");
+		write("ACC_MAS.DAT", ACC_MAS, new Object[][] { { customer, "CUSTOMER", "SD", null, null, null, null, "ADMIN" } });
+		String transactions = write("ACC_TRAN.DAT", ACC_TRAN, new Object[][] {
+				{ customer, "R1", null, 100.0, 0.0, MAY10, "R", "1 10:00 ADMIN" },
+				{ customer, "R2", "no user", 20.0, 0.0, MAY11, "R", null },
+				{ customer, "R3", "short user", 7.0, 0.0, MAY11, "R", "ADMIN" },
+				{ customer, "R4", "deleted", 5.0, 0.0, MAY11, "R", "ADMIN" } }, 3);
+		assertEquals("", migrate("/migrateAllAccountHeads", new File(dir.getRoot(), "ACC_MAS.DAT").getPath()));
+		assertEquals("", migrate("/migrateSowareAccountTransactions", transactions));
+
+		List<Map<String, Object>> txns = db.queryForList("select * from acttxn where actcod = ? order by txnrefnum", customer);
+		assertEquals(3, txns.size());
+		assertNull(txns.get(0).get("TXNDTL"));
+		assertEquals(date("2013-05-10 10:00"), txns.get(0).get("TXNDAT"));
+		// Without counter, time and user the transaction keeps the record's date.
+		assertEquals(MAY11, txns.get(1).get("TXNDAT"));
+		assertEquals(MAY11, txns.get(2).get("TXNDAT"));
+		assertNull(txns.get(2).get("CTRIDR"));
+	}
+
+	@Test
+	public void salesBillsWithoutUserCustomerOrYearAreReadAndSaved() throws Exception {
+		long n = number();
+		String fields = SALES + ",F_YEAR_CD:C";
+		Object[][] rows = { { "" + n, MAY10, null, 40.0, "1", null, null, null, 40.0, "13" },
+				{ "" + (n + 1), MAY10, "1 10:00 ADMIN", 50.0, "1", null, null, null, 50.0, null } };
+		String bills = write("SALES.DAT", fields, rows);
+		List<DummySaleVO> read = new DummySalesReader(bills).read();
+		assertEquals(2, read.size());
+		assertNull(read.get(0).getUserCode());
+		assertNull(new DummySalesReader(bills).read(n - 1, n + 1).get(0).getUserCode());
+
+		// The bean reads the old system's fixed folder and keeps financial year 13 only.
+		File folder = new File("D:/SOWARE/12-13/1");
+		folder.mkdirs();
+		try {
+			DbfFiles.write(folder, "SALES.DAT", fields, rows);
+			DbfFiles.write(folder, "SITEM.DAT", SITEM + ",F_YEAR_CD:C",
+					new Object[][] { { "" + n, MAY10, null, "RICE1", "RICE", 60.0, 59.0, 59.0, 1.0, 45.0, 0.0, null } });
+			new TransactionTemplate(context.getBean(PlatformTransactionManager.class)).execute(status -> {
+				try {
+					context.getBean(DummySalesReader.class).readAndSave();
+					context.getBean(DummySaleItemReader.class).readAndSave();
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+				return null;
+			});
+		} finally {
+			new File(folder, "SALES.DAT").delete();
+			new File(folder, "SITEM.DAT").delete();
+		}
+		assertEquals(Arrays.asList(n), db.queryForList("select slsidr from slsbil where slsidr between ? and ?", Long.class, n, n + 1));
+		assertNull(row("select usrcod from slsbil where slsidr = ?", n).get("USRCOD"));
+		assertEquals(0, (int) db.queryForObject("select count(*) from slsbilitm where slsidr = ?", Integer.class, n));
 	}
 
 	@Test
