@@ -63,35 +63,46 @@ public class DummyAccountTxnReader {
 	Date sdate = DateHelper.getStartOfDay(dateFrom);
 	Date edate = DateHelper.getEndOfDay(dateTo);
 	double prevBalance = 0, credAmt = 0;
-	while ((rec = reader.read()) != null) {
-	    rec.setStringCharset(stringCharset);
-	    recCustomer = rec.getString(FIELD_ACCOUNT_CODE);
-	    if (!rec.isDeleted()) {
-		Date rDate = rec.getDate(FIELD_DATE);
-		// Records without a date or account code are skipped entirely, including from the opening
-		// balance.
-		if (rDate == null || recCustomer == null) {
-		    continue;
-		}
-		if (rDate.before(sdate)) {
-		    // With a null customer this never matches, so no opening balance is built.
-		    if (recCustomer.equals(customer)) {
-			credAmt = rec.getDouble(FIELD_CREDIT);
-			// Credit is added, and debit is subtracted only when credit is zero. CR 100 adds 100,
-			// CR 0 with DB 40 subtracts 40, and a row with both counts only its credit.
-			if (credAmt == 0) {
-			    prevBalance -= rec.getDouble(FIELD_DEBIT);
-			} else {
-			    prevBalance += credAmt;
-			}
-		    }
-		    continue;
-		} else {
-		    if (rDate.after(edate)) {
+	try {
+	    while ((rec = reader.read()) != null) {
+		rec.setStringCharset(stringCharset);
+		recCustomer = rec.getString(FIELD_ACCOUNT_CODE);
+		if (!rec.isDeleted()) {
+		    Date rDate = rec.getDate(FIELD_DATE);
+		    // Records without a date or account code are skipped entirely, including from the opening
+		    // balance.
+		    if (rDate == null || recCustomer == null) {
 			continue;
 		    }
-		    if (customer != null) {
+		    if (rDate.before(sdate)) {
+			// With a null customer this never matches, so no opening balance is built.
 			if (recCustomer.equals(customer)) {
+			    credAmt = rec.getDouble(FIELD_CREDIT);
+			    // Credit is added, and debit is subtracted only when credit is zero. CR 100 adds 100,
+			    // CR 0 with DB 40 subtracts 40, and a row with both counts only its credit.
+			    if (credAmt == 0) {
+				prevBalance -= rec.getDouble(FIELD_DEBIT);
+			    } else {
+				prevBalance += credAmt;
+			    }
+			}
+			continue;
+		    } else {
+			if (rDate.after(edate)) {
+			    continue;
+			}
+			if (customer != null) {
+			    if (recCustomer.equals(customer)) {
+				vo = new AccountTxnVO();
+				vo.setCreditAmt(rec.getDouble(FIELD_CREDIT));
+				vo.setDebitAmt(rec.getDouble(FIELD_DEBIT));
+				vo.setNarration(rec.getString(FIELD_NARRATION));
+				vo.setTxnDate(rDate);
+				vo.setTxnNumber(rec.getString(FIELD_TXN_NUMBER));
+
+				list.add(vo);
+			    }
+			} else {
 			    vo = new AccountTxnVO();
 			    vo.setCreditAmt(rec.getDouble(FIELD_CREDIT));
 			    vo.setDebitAmt(rec.getDouble(FIELD_DEBIT));
@@ -101,33 +112,25 @@ public class DummyAccountTxnReader {
 
 			    list.add(vo);
 			}
-		    } else {
-			vo = new AccountTxnVO();
-			vo.setCreditAmt(rec.getDouble(FIELD_CREDIT));
-			vo.setDebitAmt(rec.getDouble(FIELD_DEBIT));
-			vo.setNarration(rec.getString(FIELD_NARRATION));
-			vo.setTxnDate(rDate);
-			vo.setTxnNumber(rec.getString(FIELD_TXN_NUMBER));
-
-			list.add(vo);
 		    }
 		}
 	    }
-	}
-	// A zero balance adds no row. A positive balance goes in as credit, and a negative one as
-	// debit with the sign flipped, so -40 becomes debit 40. The row is inserted first.
-	if (prevBalance != 0) {
-	    vo = new AccountTxnVO();
-	    if (prevBalance > 0) {
-		vo.setCreditAmt(prevBalance);
-	    } else {
-		vo.setDebitAmt(0 - prevBalance);
-	    }
+	    // A zero balance adds no row. A positive balance goes in as credit, and a negative one as
+	    // debit with the sign flipped, so -40 becomes debit 40. The row is inserted first.
+	    if (prevBalance != 0) {
+		vo = new AccountTxnVO();
+		if (prevBalance > 0) {
+		    vo.setCreditAmt(prevBalance);
+		} else {
+		    vo.setDebitAmt(0 - prevBalance);
+		}
 
-	    vo.setNarration("Previous Balance ...");
-	    list.add(0, vo);
+		vo.setNarration("Previous Balance ...");
+		list.add(0, vo);
+	    }
+	} finally {
+	    reader.close();
 	}
-	reader.close();
 	return list;
     }
 
@@ -156,30 +159,33 @@ public class DummyAccountTxnReader {
 	    actVo.setUser(customer);
 	    map.put(customer, actVo);
 	}
-	while ((rec = reader.read()) != null) {
-	    rec.setStringCharset(stringCharset);
-	    recCustomer = rec.getString(FIELD_ACCOUNT_CODE);
-	    if (!rec.isDeleted()) {
-		Date rDate = rec.getDate(FIELD_DATE);
-		// Records after the end date are ignored, but earlier ones still feed the opening balance.
-		if (rDate == null || recCustomer == null || rDate.after(edate)) {
-		    continue;
-		}
-		if (customers.contains(recCustomer)) {
-		    vo = map.get(recCustomer);
-		} else {
-		    continue;
-		}
-		vo.setCreditAmt(vo.getCreditAmt() + rec.getDouble(FIELD_CREDIT));
-		if (rDate.before(sdate)) {
-		    vo.setCreditAmt(vo.getCreditAmt() - rec.getDouble(FIELD_DEBIT));
-		    continue;
-		} else {
-		    vo.setDebitAmt(vo.getDebitAmt() + rec.getDouble(FIELD_DEBIT));
+	try {
+	    while ((rec = reader.read()) != null) {
+		rec.setStringCharset(stringCharset);
+		recCustomer = rec.getString(FIELD_ACCOUNT_CODE);
+		if (!rec.isDeleted()) {
+		    Date rDate = rec.getDate(FIELD_DATE);
+		    // Records after the end date are ignored, but earlier ones still feed the opening balance.
+		    if (rDate == null || recCustomer == null || rDate.after(edate)) {
+			continue;
+		    }
+		    if (customers.contains(recCustomer)) {
+			vo = map.get(recCustomer);
+		    } else {
+			continue;
+		    }
+		    vo.setCreditAmt(vo.getCreditAmt() + rec.getDouble(FIELD_CREDIT));
+		    if (rDate.before(sdate)) {
+			vo.setCreditAmt(vo.getCreditAmt() - rec.getDouble(FIELD_DEBIT));
+			continue;
+		    } else {
+			vo.setDebitAmt(vo.getDebitAmt() + rec.getDouble(FIELD_DEBIT));
+		    }
 		}
 	    }
+	} finally {
+	    reader.close();
 	}
-	reader.close();
 	return new ArrayList<>(map.values());
     }
 
@@ -193,54 +199,57 @@ public class DummyAccountTxnReader {
 	String recCustomer = null;
 	List<AccountTxnData> list = new ArrayList<>();
 	AccountTxnData vo = null;
-	while ((rec = reader.read()) != null) {
-	    // USERID holds three space-separated parts: counter, time and user. A blank USERID or one
-	    // with fewer parts leaves all three null.
-	    String user = rec.getString("USERID");
-	    String counterId = null, userId = null, timeString = null;
-	    if (user != null && user.split(" ").length > 2) {
-		String[] split = user.split(" ");
-		counterId = split[0];
-		timeString = split[1];
-		userId = split[2];
-	    }
-	    rec.setStringCharset(stringCharset);
-	    recCustomer = rec.getString(FIELD_ACCOUNT_CODE);
-	    Date rDate = rec.getDate(FIELD_DATE);
-	    if (!rec.isDeleted() && accountHeads.contains(recCustomer) && rDate != null) {
-		try {
-		    vo = new AccountTxnData();
-		    vo.setCreditAmount(rec.getDouble(FIELD_DEBIT));
-		    vo.setDebitAmount(rec.getDouble(FIELD_CREDIT));
-		    vo.setTxnDetail(StringUtils.upperCase(rec.getString(FIELD_NARRATION)));
-		    vo.setTxnDate(timeString == null ? rDate : InventeonDateUtils.setHoursMinutesDigitalClock(rDate, timeString));
-		    vo.setCode(recCustomer);
-		    vo.setOperationFlag("I");
-		    if ("I".equals(rec.getString("TRANSTYPE")) || "T".equals(rec.getString("TRANSTYPE"))) {
-			continue;
-		    } else if ("Y".equals(rec.getString("TRANSTYPE"))) {
-			vo.setTxnType(TransactionType.V);
-		    } else {
-			vo.setTxnType(TransactionType.valueOf(rec.getString("TRANSTYPE")));
+	try {
+	    while ((rec = reader.read()) != null) {
+		// USERID holds three space-separated parts: counter, time and user. A blank USERID or one
+		// with fewer parts leaves all three null.
+		String user = rec.getString("USERID");
+		String counterId = null, userId = null, timeString = null;
+		if (user != null && user.split(" ").length > 2) {
+		    String[] split = user.split(" ");
+		    counterId = split[0];
+		    timeString = split[1];
+		    userId = split[2];
+		}
+		rec.setStringCharset(stringCharset);
+		recCustomer = rec.getString(FIELD_ACCOUNT_CODE);
+		Date rDate = rec.getDate(FIELD_DATE);
+		if (!rec.isDeleted() && accountHeads.contains(recCustomer) && rDate != null) {
+		    try {
+			vo = new AccountTxnData();
+			vo.setCreditAmount(rec.getDouble(FIELD_DEBIT));
+			vo.setDebitAmount(rec.getDouble(FIELD_CREDIT));
+			vo.setTxnDetail(StringUtils.upperCase(rec.getString(FIELD_NARRATION)));
+			vo.setTxnDate(timeString == null ? rDate : InventeonDateUtils.setHoursMinutesDigitalClock(rDate, timeString));
+			vo.setCode(recCustomer);
+			vo.setOperationFlag("I");
+			if ("I".equals(rec.getString("TRANSTYPE")) || "T".equals(rec.getString("TRANSTYPE"))) {
+			    continue;
+			} else if ("Y".equals(rec.getString("TRANSTYPE"))) {
+			    vo.setTxnType(TransactionType.V);
+			} else {
+			    vo.setTxnType(TransactionType.valueOf(rec.getString("TRANSTYPE")));
+			}
+			String ref = rec.getString(FIELD_TXN_NUMBER);
+			// A missing reference is stored as "0".
+			if (ref == null) {
+			    vo.setTxnReference("0");
+			} else {
+			    vo.setTxnReference(ref);
+			}
+			vo.setCounterId(counterId);
+			vo.setUserCode(userId);
+			vo.setRecordSource(RecordSource.MIG.name());
+			list.add(vo);
+		    } catch (Exception e) {
+			System.out.println(vo);
+			e.printStackTrace();
 		    }
-		    String ref = rec.getString(FIELD_TXN_NUMBER);
-		    // A missing reference is stored as "0".
-		    if (ref == null) {
-			vo.setTxnReference("0");
-		    } else {
-			vo.setTxnReference(ref);
-		    }
-		    vo.setCounterId(counterId);
-		    vo.setUserCode(userId);
-		    vo.setRecordSource(RecordSource.MIG.name());
-		    list.add(vo);
-		} catch (Exception e) {
-		    System.out.println(vo);
-		    e.printStackTrace();
 		}
 	    }
+	} finally {
+	    reader.close();
 	}
-	reader.close();
 	return list;
     }
 }

@@ -63,35 +63,38 @@ public class DummySaleItemReader {
 		String user = null;
 		List<DummySaleItemVO> list = new ArrayList<DummySaleItemVO>();
 		DummySaleItemVO vo = null;
-		while ((rec = reader.read()) != null) {
-			rec.setStringCharset(stringCharset);
-			String bill = rec.getString("ORDERNO");
-			if (bill == null) {
-				System.out
-						.println("Bill found NULL  !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-				continue;
-			}
-			user = rec.getString("USERID");
-			if (rec.isDeleted()) {
-				continue;
-			}
-			Date rDate = rec.getDate("DATE");
-			if (rDate == null) {
-				continue;
-			}
+		try {
+			while ((rec = reader.read()) != null) {
+				rec.setStringCharset(stringCharset);
+				String bill = rec.getString("ORDERNO");
+				if (bill == null) {
+					System.out
+							.println("Bill found NULL  !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
+					continue;
+				}
+				user = rec.getString("USERID");
+				if (rec.isDeleted()) {
+					continue;
+				}
+				Date rDate = rec.getDate("DATE");
+				if (rDate == null) {
+					continue;
+				}
 
-			vo = new DummySaleItemVO();
-			vo.setItemCode(rec.getString("ITEMCODE"));
-			vo.setItemName(rec.getString("ITEMNAME"));
-			vo.setMrp(rec.getDouble("MRP"));
-			vo.setNetAmount(rec.getDouble("NETAMT"));
-			vo.setPrice(rec.getDouble("PRICE"));
-			vo.setQuantity(rec.getDouble("QTY"));
-			// A non-numeric ORDERNO makes Long.valueOf throw, which ends the read.
-			vo.setBillNumber(Long.valueOf(bill));
-			list.add(vo);
+				vo = new DummySaleItemVO();
+				vo.setItemCode(rec.getString("ITEMCODE"));
+				vo.setItemName(rec.getString("ITEMNAME"));
+				vo.setMrp(rec.getDouble("MRP"));
+				vo.setNetAmount(rec.getDouble("NETAMT"));
+				vo.setPrice(rec.getDouble("PRICE"));
+				vo.setQuantity(rec.getDouble("QTY"));
+				// A non-numeric ORDERNO makes Long.valueOf throw, which ends the read.
+				vo.setBillNumber(Long.valueOf(bill));
+				list.add(vo);
+			}
+		} finally {
+			reader.close();
 		}
-		reader.close();
 		return list;
 	}
 
@@ -107,41 +110,44 @@ public class DummySaleItemReader {
 		String user = null;
 		List<DummySaleItemVO> list = new ArrayList<DummySaleItemVO>();
 		DummySaleItemVO vo = null;
-		while ((rec = reader.read()) != null) {
-			rec.setStringCharset(stringCharset);
-			String bill = rec.getString("ORDERNO");
-			if (bill == null) {
-				System.out
-						.println("Bill found NULL  !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-				continue;
-			}
-			long billnumber = Long.valueOf(bill);
-			// Both bounds are exclusive
-			if (billnumber <= startBillNumber || billnumber >= endBillNumber) {
-				continue;
-			}
+		try {
+			while ((rec = reader.read()) != null) {
+				rec.setStringCharset(stringCharset);
+				String bill = rec.getString("ORDERNO");
+				if (bill == null) {
+					System.out
+							.println("Bill found NULL  !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
+					continue;
+				}
+				long billnumber = Long.valueOf(bill);
+				// Both bounds are exclusive
+				if (billnumber <= startBillNumber || billnumber >= endBillNumber) {
+					continue;
+				}
 
-			user = rec.getString("USERID");
-			if (rec.isDeleted()) {
-				continue;
-			}
+				user = rec.getString("USERID");
+				if (rec.isDeleted()) {
+					continue;
+				}
 
-			Date rDate = rec.getDate("DATE");
-			if (rDate == null) {
-				continue;
-			}
+				Date rDate = rec.getDate("DATE");
+				if (rDate == null) {
+					continue;
+				}
 
-			vo = new DummySaleItemVO();
-			vo.setItemCode(rec.getString("ITEMCODE"));
-			vo.setItemName(rec.getString("ITEMNAME"));
-			vo.setMrp(rec.getDouble("MRP"));
-			vo.setNetAmount(rec.getDouble("NETAMT"));
-			vo.setPrice(rec.getDouble("PRICE"));
-			vo.setQuantity(rec.getDouble("QTY"));
-			vo.setBillNumber(billnumber);
-			list.add(vo);
+				vo = new DummySaleItemVO();
+				vo.setItemCode(rec.getString("ITEMCODE"));
+				vo.setItemName(rec.getString("ITEMNAME"));
+				vo.setMrp(rec.getDouble("MRP"));
+				vo.setNetAmount(rec.getDouble("NETAMT"));
+				vo.setPrice(rec.getDouble("PRICE"));
+				vo.setQuantity(rec.getDouble("QTY"));
+				vo.setBillNumber(billnumber);
+				list.add(vo);
+			}
+		} finally {
+			reader.close();
 		}
-		reader.close();
 		return list;
 	}
 
@@ -157,41 +163,44 @@ public class DummySaleItemReader {
 		String user = null;
 		List<SalesBillItemData> list = new ArrayList<SalesBillItemData>();
 		SalesBillItemData vo = null;
-		while ((rec = reader.read()) != null) {
-			rec.setStringCharset(stringCharset);
-			String bill = rec.getString("ORDERNO");
-			if (bill == null) {
-				System.out
-						.println("Bill found NULL  !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-				continue;
-			}
-			long billnumber = Long.valueOf(bill);
+		try {
+			while ((rec = reader.read()) != null) {
+				rec.setStringCharset(stringCharset);
+				String bill = rec.getString("ORDERNO");
+				if (bill == null) {
+					System.out
+							.println("Bill found NULL  !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
+					continue;
+				}
+				long billnumber = Long.valueOf(bill);
 
-			Date rDate = rec.getDate("DATE");
-			if (rDate == null || rDate.getTime() < fromDate.getTime()
-					|| rDate.getTime() > toDate.getTime()) {
-				continue;
-			}
+				Date rDate = rec.getDate("DATE");
+				if (rDate == null || rDate.getTime() < fromDate.getTime()
+						|| rDate.getTime() > toDate.getTime()) {
+					continue;
+				}
 
-			user = rec.getString("USERID");
-			if (rec.isDeleted()) {
-				continue;
-			}
+				user = rec.getString("USERID");
+				if (rec.isDeleted()) {
+					continue;
+				}
 
-			vo = new SalesBillItemData();
-			vo.setSalesItemCode(rec.getString("ITEMCODE"));
-			vo.setSalesItemName(rec.getString("ITEMNAME"));
-			vo.setMrp(rec.getDouble("MRP"));
-			vo.setNetAmount(rec.getDouble("NETAMT"));
-			vo.setSalesPrice(rec.getDouble("PRICE"));
-			vo.setSalesQty(rec.getDouble("QTY"));
-			vo.setSalesId(billnumber);
-			vo.setSalesDate(rDate);
-			vo.setPurchasePrice(rec.getDouble("LC"));
-			vo.setTaxPercentage(rec.getDouble("TAXPER"));
-			list.add(vo);
+				vo = new SalesBillItemData();
+				vo.setSalesItemCode(rec.getString("ITEMCODE"));
+				vo.setSalesItemName(rec.getString("ITEMNAME"));
+				vo.setMrp(rec.getDouble("MRP"));
+				vo.setNetAmount(rec.getDouble("NETAMT"));
+				vo.setSalesPrice(rec.getDouble("PRICE"));
+				vo.setSalesQty(rec.getDouble("QTY"));
+				vo.setSalesId(billnumber);
+				vo.setSalesDate(rDate);
+				vo.setPurchasePrice(rec.getDouble("LC"));
+				vo.setTaxPercentage(rec.getDouble("TAXPER"));
+				list.add(vo);
+			}
+		} finally {
+			reader.close();
 		}
-		reader.close();
 		return list;
 	}
 
@@ -211,78 +220,81 @@ public class DummySaleItemReader {
 		int gcc = 0;
 		DateTime start = DateTime.now();
 		String finyear = null;
-		while ((rec = reader.read()) != null) {
-			// Counts every record read, skipped ones included. The field is never reset, so
-			// repeated calls on one instance keep adding to it.
-			recordCount++;
-			rec.setStringCharset(stringCharset);
-			String bill = rec.getString("ORDERNO");
-			if (bill == null) {
-				System.out
-						.println("Bill found NULL  !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-				continue;
-			}
-			long billnumber = Long.valueOf(bill);
-			user = rec.getString("USERID");
-			if (rec.isDeleted()) {
-				System.out
-						.println("\t\t\tDeleted item found .... " + bill);
-				continue;
-			}
+		try {
+			while ((rec = reader.read()) != null) {
+				// Counts every record read, skipped ones included. The field is never reset, so
+				// repeated calls on one instance keep adding to it.
+				recordCount++;
+				rec.setStringCharset(stringCharset);
+				String bill = rec.getString("ORDERNO");
+				if (bill == null) {
+					System.out
+							.println("Bill found NULL  !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
+					continue;
+				}
+				long billnumber = Long.valueOf(bill);
+				user = rec.getString("USERID");
+				if (rec.isDeleted()) {
+					System.out
+							.println("\t\t\tDeleted item found .... " + bill);
+					continue;
+				}
 
-			finyear = rec.getString("F_YEAR_CD");
-			// Only an exact "13" passes; a blank F_YEAR_CD is skipped too.
-			if (!"13".equals(finyear)) {
-				System.out
-						.println("\t\t\t Financial year not 13. Skipping "
-								+ bill);
-				continue;
-			}
+				finyear = rec.getString("F_YEAR_CD");
+				// Only an exact "13" passes; a blank F_YEAR_CD is skipped too.
+				if (!"13".equals(finyear)) {
+					System.out
+							.println("\t\t\t Financial year not 13. Skipping "
+									+ bill);
+					continue;
+				}
 
-			Date rDate = rec.getDate("DATE");
-			if (rDate == null) {
-				System.out.println("\t\t\tDate is nulll ...." + bill);
-				continue;
-			}
+				Date rDate = rec.getDate("DATE");
+				if (rDate == null) {
+					System.out.println("\t\t\tDate is nulll ...." + bill);
+					continue;
+				}
 
-			vo = new SalesBillItemData();
-			vo.setSalesItemCode(rec.getString("ITEMCODE"));
-			vo.setSalesItemName(rec.getString("ITEMNAME"));
-			vo.setMrp(rec.getDouble("MRP"));
-			vo.setNetAmount(rec.getDouble("NETAMT"));
-			vo.setSellingPriceDefault(rec.getDouble("PRICE"));
-			// The sale price starts equal to the stored default selling price.
-			vo.setSalesPrice(vo.getSellingPriceDefault());
-			vo.setSalesQty(rec.getDouble("QTY"));
-			vo.setSalesId(billnumber);
-			vo.setSalesDate(rec.getDate("DATE"));
-			vo.setPurchasePrice(rec.getDouble("LC"));
+				vo = new SalesBillItemData();
+				vo.setSalesItemCode(rec.getString("ITEMCODE"));
+				vo.setSalesItemName(rec.getString("ITEMNAME"));
+				vo.setMrp(rec.getDouble("MRP"));
+				vo.setNetAmount(rec.getDouble("NETAMT"));
+				vo.setSellingPriceDefault(rec.getDouble("PRICE"));
+				// The sale price starts equal to the stored default selling price.
+				vo.setSalesPrice(vo.getSellingPriceDefault());
+				vo.setSalesQty(rec.getDouble("QTY"));
+				vo.setSalesId(billnumber);
+				vo.setSalesDate(rec.getDate("DATE"));
+				vo.setPurchasePrice(rec.getDouble("LC"));
 
-			hibernate.insertSowareBillItem(vo);
+				hibernate.insertSowareBillItem(vo);
 
-			// Every 9 batches of 7000 items: report progress, run GC and pause
-			ind++;
-			// Since the test is > 7000, a batch is 7001 inserts, so the report comes every 63009
-			// items.
-			if (ind > 7000) {
-				ind = 0;
-				gcc++;
-				if (gcc % 9 == 0) {
-					System.out.printf(
-							"completed inserting batch item-bills."
-									+ " Time elapsed %s \n", Minutes
-									.minutesBetween(start, DateTime.now())
-									.getMinutes());
-					Runtime.getRuntime().gc();
-					// The pause is the source of the declared InterruptedException.
-					Thread.sleep(3000);
+				// Every 9 batches of 7000 items: report progress, run GC and pause
+				ind++;
+				// Since the test is > 7000, a batch is 7001 inserts, so the report comes every 63009
+				// items.
+				if (ind > 7000) {
+					ind = 0;
+					gcc++;
+					if (gcc % 9 == 0) {
+						System.out.printf(
+								"completed inserting batch item-bills."
+										+ " Time elapsed %s \n", Minutes
+										.minutesBetween(start, DateTime.now())
+										.getMinutes());
+						Runtime.getRuntime().gc();
+						// The pause is the source of the declared InterruptedException.
+						Thread.sleep(3000);
+					}
+				}
+				if (DummySingleton.get().isShowOutput()) {
+					System.out.printf(" saving bill item %s \n", billnumber);
 				}
 			}
-			if (DummySingleton.get().isShowOutput()) {
-				System.out.printf(" saving bill item %s \n", billnumber);
-			}
+		} finally {
+			reader.close();
 		}
-		reader.close();
 		System.out
 				.println("************************************************************************************");
 		System.out

@@ -80,42 +80,45 @@ public class DummySalesReader {
     
     List<DummySaleVO> list = new ArrayList<DummySaleVO>();
     DummySaleVO vo= null;
-    while((rec=reader.read())!=null){
-       this.recordCount++;
-       final String bill = rec.getString("ORDERNO");
-       rec.setStringCharset(stringCharset);
-       if(bill==null){
-         System.out.println("Bill found NULL >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
-         continue;
-       }
-       String customerCode = rec.getString(FIELD_CUST_CODE);
-       user=rec.getString(FIELD_USER);
-       String billType = rec.getString(FIELD_BILL_TYPE);
+    try {
+      while((rec=reader.read())!=null){
+         this.recordCount++;
+         final String bill = rec.getString("ORDERNO");
+         rec.setStringCharset(stringCharset);
+         if(bill==null){
+           System.out.println("Bill found NULL >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+           continue;
+         }
+         String customerCode = rec.getString(FIELD_CUST_CODE);
+         user=rec.getString(FIELD_USER);
+         String billType = rec.getString(FIELD_BILL_TYPE);
      
-       if(rec.isDeleted() || "CANCEL".equals(customerCode))
-         continue;
-       Date rDate = rec.getDate(FIELD_DATE);
-       if((rDate==null) || (billType==null))
-         continue;
-            vo= new DummySaleVO();
+         if(rec.isDeleted() || "CANCEL".equals(customerCode))
+           continue;
+         Date rDate = rec.getDate(FIELD_DATE);
+         if((rDate==null) || (billType==null))
+           continue;
+              vo= new DummySaleVO();
             
-             vo.setSaleDate(rDate);
-             // Keeps the text after the last space of USERID, so "A 10:30 XY" becomes "XY". With
-             // no space, lastIndexOf gives -1 and the whole value is kept.
-             vo.setUserCode(user==null?null:user.substring(user.lastIndexOf(" ")+1));
-             vo.setBillAmount(rec.getDouble(FIELD_AMOUNT));
-             // A non-numeric ORDERNO throws NumberFormatException and ends the whole read.
-             vo.setBillNumber(Long.valueOf(bill));
-             vo.setBillType(Integer.valueOf(rec.getString(FIELD_BILL_TYPE)));
-             vo.setCardNumber(rec.getString(FIELD_CC_NUMBER));
-             vo.setCustomerCode(customerCode);
-             vo.setCustomerName(rec.getString("CUSTNAME"));
-             vo.setTenderCash(rec.getDouble("PAID"));
+               vo.setSaleDate(rDate);
+               // Keeps the text after the last space of USERID, so "A 10:30 XY" becomes "XY". With
+               // no space, lastIndexOf gives -1 and the whole value is kept.
+               vo.setUserCode(user==null?null:user.substring(user.lastIndexOf(" ")+1));
+               vo.setBillAmount(rec.getDouble(FIELD_AMOUNT));
+               // A non-numeric ORDERNO throws NumberFormatException and ends the whole read.
+               vo.setBillNumber(Long.valueOf(bill));
+               vo.setBillType(Integer.valueOf(rec.getString(FIELD_BILL_TYPE)));
+               vo.setCardNumber(rec.getString(FIELD_CC_NUMBER));
+               vo.setCustomerCode(customerCode);
+               vo.setCustomerName(rec.getString("CUSTNAME"));
+               vo.setTenderCash(rec.getDouble("PAID"));
         
-       list.add(vo);
-     }
+         list.add(vo);
+       }
     
-     reader.close();
+    } finally {
+      reader.close();
+    }
      
     return list;
   }
@@ -132,40 +135,43 @@ public class DummySalesReader {
     
     List<DummySaleVO> list = new ArrayList<DummySaleVO>();
     DummySaleVO vo= null;
-    while((rec=reader.read())!=null){
-       final String bill = rec.getString("ORDERNO");
-       rec.setStringCharset(stringCharset);
-       if(bill==null){
-         System.out.println("Bill found NULL >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
-         continue;
-       }
-       long billnumber = Long.valueOf(bill);
-       if(billnumber<=startBillNumber)
-         continue;
-       if(billnumber>=endBillNumber)
-         continue;
-       user=rec.getString(FIELD_USER);
-       String billType = rec.getString(FIELD_BILL_TYPE);
-        if(rec.isDeleted())
-         continue;
-       Date rDate = rec.getDate(FIELD_DATE);
-       if((rDate==null) || (billType==null))
-         continue;
-            vo= new DummySaleVO();
+    try {
+      while((rec=reader.read())!=null){
+         final String bill = rec.getString("ORDERNO");
+         rec.setStringCharset(stringCharset);
+         if(bill==null){
+           System.out.println("Bill found NULL >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+           continue;
+         }
+         long billnumber = Long.valueOf(bill);
+         if(billnumber<=startBillNumber)
+           continue;
+         if(billnumber>=endBillNumber)
+           continue;
+         user=rec.getString(FIELD_USER);
+         String billType = rec.getString(FIELD_BILL_TYPE);
+          if(rec.isDeleted())
+           continue;
+         Date rDate = rec.getDate(FIELD_DATE);
+         if((rDate==null) || (billType==null))
+           continue;
+              vo= new DummySaleVO();
             
-             vo.setSaleDate(rDate);
-             vo.setUserCode(user==null?null:user.substring(user.lastIndexOf(" ")+1));
-             vo.setBillAmount(rec.getDouble(FIELD_AMOUNT));
-             vo.setBillNumber(billnumber);
-             vo.setBillType(Integer.valueOf(rec.getString(FIELD_BILL_TYPE)));
-             vo.setCardNumber(rec.getString(FIELD_CC_NUMBER));
-             vo.setCustomerCode(rec.getString(FIELD_CUST_CODE));
-             vo.setCustomerName(rec.getString("CUSTNAME"));
-             vo.setTenderCash(rec.getDouble("PAID"));
+               vo.setSaleDate(rDate);
+               vo.setUserCode(user==null?null:user.substring(user.lastIndexOf(" ")+1));
+               vo.setBillAmount(rec.getDouble(FIELD_AMOUNT));
+               vo.setBillNumber(billnumber);
+               vo.setBillType(Integer.valueOf(rec.getString(FIELD_BILL_TYPE)));
+               vo.setCardNumber(rec.getString(FIELD_CC_NUMBER));
+               vo.setCustomerCode(rec.getString(FIELD_CUST_CODE));
+               vo.setCustomerName(rec.getString("CUSTNAME"));
+               vo.setTenderCash(rec.getDouble("PAID"));
         
-       list.add(vo);
-     }
-    reader.close();
+         list.add(vo);
+       }
+    } finally {
+      reader.close();
+    }
     return list;
   }
   
@@ -181,70 +187,73 @@ public class DummySalesReader {
     
     List<SalesBillData> list = new ArrayList<SalesBillData>();
     SalesBillData vo= null;
-    while((rec=reader.read())!=null){
-       final String bill = rec.getString("ORDERNO");
-       rec.setStringCharset(stringCharset);
-       if(bill==null){
-         System.out.println("Bill found NULL >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
-         continue;
-       }
-       long billnumber = Long.valueOf(bill);
-       Date rDate = rec.getDate(FIELD_DATE);
-       String billType = rec.getString(FIELD_BILL_TYPE);
-       if((rDate==null) || (billType==null))
-           continue;
-       if(rDate.getTime()<fromDate.getTime() || rDate.getTime() > toDate.getTime())
-         continue;
-         user=rec.getString(FIELD_USER);
-         String counterId = null;
-         String userId = null;
-         String timeString = null;
-         // A USERID with fewer than three space-separated parts throws inside the try, and the
-         // record is skipped after USERID is printed. A null USERID leaves all three parts null.
-         try{
-           if(user!=null){
-             // USERID holds counter, time and user separated by spaces
-             String[] split = user.split(" ");
-             counterId = split[0];
-             timeString = split[1];
-             userId = split[2];
-           }
-         }catch(Exception e){
-           System.out.println(user);
+    try {
+      while((rec=reader.read())!=null){
+         final String bill = rec.getString("ORDERNO");
+         rec.setStringCharset(stringCharset);
+         if(bill==null){
+           System.out.println("Bill found NULL >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
            continue;
          }
-         String custCode=rec.getString(FIELD_CUST_CODE);
-         if(rec.isDeleted() || "CANCEL".equals(custCode))
-         continue;
+         long billnumber = Long.valueOf(bill);
+         Date rDate = rec.getDate(FIELD_DATE);
+         String billType = rec.getString(FIELD_BILL_TYPE);
+         if((rDate==null) || (billType==null))
+             continue;
+         if(rDate.getTime()<fromDate.getTime() || rDate.getTime() > toDate.getTime())
+           continue;
+           user=rec.getString(FIELD_USER);
+           String counterId = null;
+           String userId = null;
+           String timeString = null;
+           // A USERID with fewer than three space-separated parts throws inside the try, and the
+           // record is skipped after USERID is printed. A null USERID leaves all three parts null.
+           try{
+             if(user!=null){
+               // USERID holds counter, time and user separated by spaces
+               String[] split = user.split(" ");
+               counterId = split[0];
+               timeString = split[1];
+               userId = split[2];
+             }
+           }catch(Exception e){
+             System.out.println(user);
+             continue;
+           }
+           String custCode=rec.getString(FIELD_CUST_CODE);
+           if(rec.isDeleted() || "CANCEL".equals(custCode))
+           continue;
         
-            vo= new SalesBillData();
-            vo.setSalesTime(rDate);
-            // Replaces the clock time of the record date with the time taken from USERID.
-            if(timeString!=null){
-              vo.setSalesTime(InventeonDateUtils.setHoursMinutesDigitalClock(vo.getSalesTime(), timeString));
-            }
-            vo.setUserCode(userId);
-            vo.setCounterId(counterId);
-            vo.setSalesAmount(rec.getDouble(FIELD_AMOUNT));
-            vo.setSalesId(billnumber);
-            vo.setBillNumber(billnumber);
-            // Bill type "1" maps to C; any other value maps to R.
-            vo.setBillType(rec.getString(FIELD_BILL_TYPE).equals("1")?BillType.C.name():BillType.R.name());
-            vo.setCreditCardNumber(rec.getString(FIELD_CC_NUMBER));
-            // The whole amount goes to cash when no card number is present, otherwise to card. A
-            // bill is never split between the two.
-            if(StringUtils.isEmpty(vo.getCreditCardNumber())){
-              vo.setCashPaidAmount(vo.getSalesAmount());
-            }else{
-              vo.setCardPaidAmount(vo.getSalesAmount());
-            }
-            vo.setCustomerCode(custCode);
-            vo.setCustomerName(rec.getString("CUSTNAME"));
-            vo.setTenderCash(rec.getDouble("PAID"));
+              vo= new SalesBillData();
+              vo.setSalesTime(rDate);
+              // Replaces the clock time of the record date with the time taken from USERID.
+              if(timeString!=null){
+                vo.setSalesTime(InventeonDateUtils.setHoursMinutesDigitalClock(vo.getSalesTime(), timeString));
+              }
+              vo.setUserCode(userId);
+              vo.setCounterId(counterId);
+              vo.setSalesAmount(rec.getDouble(FIELD_AMOUNT));
+              vo.setSalesId(billnumber);
+              vo.setBillNumber(billnumber);
+              // Bill type "1" maps to C; any other value maps to R.
+              vo.setBillType(rec.getString(FIELD_BILL_TYPE).equals("1")?BillType.C.name():BillType.R.name());
+              vo.setCreditCardNumber(rec.getString(FIELD_CC_NUMBER));
+              // The whole amount goes to cash when no card number is present, otherwise to card. A
+              // bill is never split between the two.
+              if(StringUtils.isEmpty(vo.getCreditCardNumber())){
+                vo.setCashPaidAmount(vo.getSalesAmount());
+              }else{
+                vo.setCardPaidAmount(vo.getSalesAmount());
+              }
+              vo.setCustomerCode(custCode);
+              vo.setCustomerName(rec.getString("CUSTNAME"));
+              vo.setTenderCash(rec.getDouble("PAID"));
         
-       list.add(vo);
-     }
-    reader.close();
+         list.add(vo);
+       }
+    } finally {
+      reader.close();
+    }
     
     return list;
   }
@@ -264,69 +273,72 @@ public class DummySalesReader {
     int gcc=0;
     DateTime start = DateTime.now();
     String finyear = null;
-    while((rec=reader.read())!=null){
-       this.recordCount++;
-       rec.setStringCharset(stringCharset);
-       final String bill = rec.getString("ORDERNO");
-       user=rec.getString(FIELD_USER);
+    try {
+      while((rec=reader.read())!=null){
+         this.recordCount++;
+         rec.setStringCharset(stringCharset);
+         final String bill = rec.getString("ORDERNO");
+         user=rec.getString(FIELD_USER);
        
-       if(bill==null || "CANCEL".equals(user)){
-         System.out.println("Bill found NULL >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
-         continue;
-       }
+         if(bill==null || "CANCEL".equals(user)){
+           System.out.println("Bill found NULL >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+           continue;
+         }
        
-       long billnumber = Long.valueOf(bill);
-       String billType = rec.getString(FIELD_BILL_TYPE);
+         long billnumber = Long.valueOf(bill);
+         String billType = rec.getString(FIELD_BILL_TYPE);
         
-       if(rec.isDeleted()){
-         System.out.println("\t\t\tDeleted item found .... "+bill);
-         continue;
-       }
-       Date rDate = rec.getDate(FIELD_DATE);
-       if((rDate==null) || (billType==null)){
-         System.out.println("\t\t\teither date is nulll or billtype is null ...."+bill);
-         continue;
-       }
-       finyear = rec.getString(FIELD_FINANCILA_YEAR);
-       if(!"13".equals(finyear)){
-         System.out.println("\t\t\t Financial year not 13. Skipping "+bill);
-         continue;
-       }
-            vo= new SalesBillData();
+         if(rec.isDeleted()){
+           System.out.println("\t\t\tDeleted item found .... "+bill);
+           continue;
+         }
+         Date rDate = rec.getDate(FIELD_DATE);
+         if((rDate==null) || (billType==null)){
+           System.out.println("\t\t\teither date is nulll or billtype is null ...."+bill);
+           continue;
+         }
+         finyear = rec.getString(FIELD_FINANCILA_YEAR);
+         if(!"13".equals(finyear)){
+           System.out.println("\t\t\t Financial year not 13. Skipping "+bill);
+           continue;
+         }
+              vo= new SalesBillData();
             
-             vo.setSalesTime(rDate);
-             vo.setUserCode(user==null?null:user.substring(user.lastIndexOf(" ")+1));
-             vo.setSalesAmount(rec.getDouble(FIELD_AMOUNT));
-             vo.setSalesId(billnumber);
-             vo.setBillType(rec.getString(FIELD_BILL_TYPE).equals("1")?BillType.C.name():BillType.R.name());
-             vo.setCreditCardNumber(rec.getString(FIELD_CC_NUMBER));
-             vo.setCustomerCode(rec.getString(FIELD_CUST_CODE));
-             vo.setCustomerName(rec.getString("CUSTNAME"));
-             vo.setTenderCash(rec.getDouble("PAID"));
+               vo.setSalesTime(rDate);
+               vo.setUserCode(user==null?null:user.substring(user.lastIndexOf(" ")+1));
+               vo.setSalesAmount(rec.getDouble(FIELD_AMOUNT));
+               vo.setSalesId(billnumber);
+               vo.setBillType(rec.getString(FIELD_BILL_TYPE).equals("1")?BillType.C.name():BillType.R.name());
+               vo.setCreditCardNumber(rec.getString(FIELD_CC_NUMBER));
+               vo.setCustomerCode(rec.getString(FIELD_CUST_CODE));
+               vo.setCustomerName(rec.getString("CUSTNAME"));
+               vo.setTenderCash(rec.getDouble("PAID"));
         
-             hibernate.insertSowareBill(vo);
-             ind++;
-             // ind passes 7000 on the 7001st insert, so a progress line is printed every 7001
-             // bills.
-             if(ind>7000){
-               ind=0;
-               gcc++;
-               // Elapsed time is whole minutes since this method started.
-               System.out.printf("completed inserting batch bills. Time elapsed %s \n", Minutes.minutesBetween(start, DateTime.now()).getMinutes());
-               // Every ninth batch, about every 63009 bills, this requests a garbage collection
-               // and pauses five seconds.
-               if(gcc%9==0){
-                 Runtime.getRuntime().gc();
-                 Thread.sleep(5000);
+               hibernate.insertSowareBill(vo);
+               ind++;
+               // ind passes 7000 on the 7001st insert, so a progress line is printed every 7001
+               // bills.
+               if(ind>7000){
+                 ind=0;
+                 gcc++;
+                 // Elapsed time is whole minutes since this method started.
+                 System.out.printf("completed inserting batch bills. Time elapsed %s \n", Minutes.minutesBetween(start, DateTime.now()).getMinutes());
+                 // Every ninth batch, about every 63009 bills, this requests a garbage collection
+                 // and pauses five seconds.
+                 if(gcc%9==0){
+                   Runtime.getRuntime().gc();
+                   Thread.sleep(5000);
+                 }
                }
-             }
-            // Per-bill output is switched on or off globally through DummySingleton.
-            if(DummySingleton.get().isShowOutput()){
-              System.out.printf(" saving bill item %s \n",billnumber);
-            }
-     }
+              // Per-bill output is switched on or off globally through DummySingleton.
+              if(DummySingleton.get().isShowOutput()){
+                System.out.printf(" saving bill item %s \n",billnumber);
+              }
+       }
      
-     reader.close();
+    } finally {
+      reader.close();
+    }
      System.out.println("************************************************************************************");
      System.out.println("Completed reading "+recordCount+" records");
      System.out.println("************************************************************************************");

@@ -67,57 +67,60 @@ public class DummyStockReader {
     DbfRecord rec = null;
     List<DummyItemVO> list = new ArrayList<DummyItemVO>();
     DummyItemVO vo= null;
-    while((rec=reader.read())!=null){
-       rec.setStringCharset(stringCharset);
-       if(rec.isDeleted())
-         continue;
-       String name = rec.getString(FIELD_NAME).toUpperCase();
-       String recSuppCode = rec.getString(FIELD_SUPPLIER_CODE);
-       if(filterVO!=null){
-         if(!StringUtils.isEmptyOrWhitespaceOnly(filterVO.getStartString()) && !name.startsWith(filterVO.getStartString().toUpperCase()) ){
+    try {
+      while((rec=reader.read())!=null){
+         rec.setStringCharset(stringCharset);
+         if(rec.isDeleted())
            continue;
-         }
-         if(!StringUtils.isEmptyOrWhitespaceOnly(filterVO.getSubString()) && !name.contains(filterVO.getSubString().toUpperCase()) ){
-           continue;
-         }
-         if(filterVO.getSupplierCode()!=null){
-           // a single space selects items without a supplier
-           if(" ".equals(filterVO.getSupplierCode())){
-             if(!StringUtils.isEmptyOrWhitespaceOnly(recSuppCode))
-               continue;
-           }else{
-             // Any other supplier code must match exactly, case included.
-             if(!filterVO.getSupplierCode().equals(recSuppCode))
-               continue;
+         String name = rec.getString(FIELD_NAME).toUpperCase();
+         String recSuppCode = rec.getString(FIELD_SUPPLIER_CODE);
+         if(filterVO!=null){
+           if(!StringUtils.isEmptyOrWhitespaceOnly(filterVO.getStartString()) && !name.startsWith(filterVO.getStartString().toUpperCase()) ){
+             continue;
+           }
+           if(!StringUtils.isEmptyOrWhitespaceOnly(filterVO.getSubString()) && !name.contains(filterVO.getSubString().toUpperCase()) ){
+             continue;
+           }
+           if(filterVO.getSupplierCode()!=null){
+             // a single space selects items without a supplier
+             if(" ".equals(filterVO.getSupplierCode())){
+               if(!StringUtils.isEmptyOrWhitespaceOnly(recSuppCode))
+                 continue;
+             }else{
+               // Any other supplier code must match exactly, case included.
+               if(!filterVO.getSupplierCode().equals(recSuppCode))
+                 continue;
+             }
            }
          }
+         vo= new DummyItemVO();
+         vo.setCode(rec.getString(FIELD_CODE)); 
+         vo.setName(name);
+         String location = rec.getString(FIELD_LOCATION);
+         // Items without a location get the placeholder NOTDONE.
+         if(location ==null)
+           vo.setLocation("NOTDONE");
+         else
+           vo.setLocation(location);
+         vo.setMrp(rec.getDouble(FIELD_MRP));
+         vo.setPurchasePrice(rec.getDouble(FIELD_PURCHASE_PRICE));
+         vo.setPrice1(rec.getDouble(FIELD_SELLING_PRICE));
+         vo.setStock(rec.getDouble(FIELD_STOCK));
+         vo.setUnit(rec.getString(FIELD_UNIT));
+         vo.setSupplierCode(recSuppCode);
+         vo.setBarcode(rec.getString("EANCODE"));
+         vo.setTaxPercentage(rec.getDouble("TAXPER"));
+         // Selling percentage is margin on the selling price and purchase percentage is markup on
+         // cost: a price of 125 and a cost of 100 give 20 and 25. A zero price or cost gives
+         // Infinity or NaN, not an exception.
+         vo.setSellingPercentage(((vo.getPrice1()-vo.getPurchasePrice())/vo.getPrice1())*100);
+         vo.setPurchasePercentage(((vo.getPrice1()-vo.getPurchasePrice())/vo.getPurchasePrice())*100);
+         list.add(vo);
        }
-       vo= new DummyItemVO();
-       vo.setCode(rec.getString(FIELD_CODE)); 
-       vo.setName(name);
-       String location = rec.getString(FIELD_LOCATION);
-       // Items without a location get the placeholder NOTDONE.
-       if(location ==null)
-         vo.setLocation("NOTDONE");
-       else
-         vo.setLocation(location);
-       vo.setMrp(rec.getDouble(FIELD_MRP));
-       vo.setPurchasePrice(rec.getDouble(FIELD_PURCHASE_PRICE));
-       vo.setPrice1(rec.getDouble(FIELD_SELLING_PRICE));
-       vo.setStock(rec.getDouble(FIELD_STOCK));
-       vo.setUnit(rec.getString(FIELD_UNIT));
-       vo.setSupplierCode(recSuppCode);
-       vo.setBarcode(rec.getString("EANCODE"));
-       vo.setTaxPercentage(rec.getDouble("TAXPER"));
-       // Selling percentage is margin on the selling price and purchase percentage is markup on
-       // cost: a price of 125 and a cost of 100 give 20 and 25. A zero price or cost gives
-       // Infinity or NaN, not an exception.
-       vo.setSellingPercentage(((vo.getPrice1()-vo.getPurchasePrice())/vo.getPrice1())*100);
-       vo.setPurchasePercentage(((vo.getPrice1()-vo.getPurchasePrice())/vo.getPurchasePrice())*100);
-       list.add(vo);
-     }
     
-     reader.close();
+    } finally {
+      reader.close();
+    }
      // Sorts only when a start string was given, even a blank one; otherwise file order is kept.
      if(filterVO!=null && filterVO.getStartString()!=null){
        Collections.sort(list, new MrpSorter());
@@ -134,39 +137,42 @@ public class DummyStockReader {
     DbfReader reader = new DbfReader(file);
     DbfRecord rec = null;
     DummyItemVO vo= null;
-    while((rec=reader.read())!=null){
-       rec.setStringCharset(stringCharset);
-       if(rec.isDeleted())
-         continue;
-       
-       String name = rec.getString(FIELD_NAME).toUpperCase();
-       String code = rec.getString(FIELD_CODE);
-       if(!code.equals(strCode) && !strCode.equals(rec.getString("EANCODE"))){
+    try {
+      while((rec=reader.read())!=null){
+         rec.setStringCharset(stringCharset);
+         if(rec.isDeleted())
            continue;
+       
+         String name = rec.getString(FIELD_NAME).toUpperCase();
+         String code = rec.getString(FIELD_CODE);
+         if(!code.equals(strCode) && !strCode.equals(rec.getString("EANCODE"))){
+             continue;
+         }
+         final String recSuppCode = rec.getString(FIELD_SUPPLIER_CODE);
+         vo= new DummyItemVO();
+         vo.setCode(rec.getString(FIELD_CODE)); 
+         vo.setName(name);
+         String location = rec.getString(FIELD_LOCATION);
+         if(location ==null)
+           vo.setLocation("NOTDONE");
+         else
+           vo.setLocation(location);
+         vo.setMrp(rec.getDouble(FIELD_MRP));
+         vo.setPurchasePrice(rec.getDouble(FIELD_PURCHASE_PRICE));
+         vo.setPrice1(rec.getDouble(FIELD_SELLING_PRICE));
+         vo.setStock(rec.getDouble(FIELD_STOCK));
+         vo.setUnit(rec.getString(FIELD_UNIT));
+         // Barcoded is set only for type B and left unchanged otherwise.
+         if("B".equals(rec.getString(FIELD_TYPE))){
+           vo.setBarcoded(true);
+         }
+         vo.setSupplierCode(recSuppCode);
+         vo.setSellingPercentage(((vo.getPrice1()-vo.getPurchasePrice())/vo.getPrice1())*100);
+         vo.setPurchasePercentage(((vo.getPrice1()-vo.getPurchasePrice())/vo.getPurchasePrice())*100);
        }
-       final String recSuppCode = rec.getString(FIELD_SUPPLIER_CODE);
-       vo= new DummyItemVO();
-       vo.setCode(rec.getString(FIELD_CODE)); 
-       vo.setName(name);
-       String location = rec.getString(FIELD_LOCATION);
-       if(location ==null)
-         vo.setLocation("NOTDONE");
-       else
-         vo.setLocation(location);
-       vo.setMrp(rec.getDouble(FIELD_MRP));
-       vo.setPurchasePrice(rec.getDouble(FIELD_PURCHASE_PRICE));
-       vo.setPrice1(rec.getDouble(FIELD_SELLING_PRICE));
-       vo.setStock(rec.getDouble(FIELD_STOCK));
-       vo.setUnit(rec.getString(FIELD_UNIT));
-       // Barcoded is set only for type B and left unchanged otherwise.
-       if("B".equals(rec.getString(FIELD_TYPE))){
-         vo.setBarcoded(true);
-       }
-       vo.setSupplierCode(recSuppCode);
-       vo.setSellingPercentage(((vo.getPrice1()-vo.getPurchasePrice())/vo.getPrice1())*100);
-       vo.setPurchasePercentage(((vo.getPrice1()-vo.getPurchasePrice())/vo.getPurchasePrice())*100);
-     }
-    reader.close();
+    } finally {
+      reader.close();
+    }
     return vo;
   }
 
