@@ -2,7 +2,10 @@ package com.norvemex.greenbook.common;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.FieldPosition;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 
 public class Constants {
 
@@ -12,9 +15,26 @@ public class Constants {
 	 * prints as .50.
 	 */
 	public static final DecimalFormat ROUND_AMOUNT = new DecimalFormat("#,##,###.00");
-	public static final DateFormat DATE_FORMAT = new SimpleDateFormat(DATE_FORMAT_STRING);
+	/**
+	 * The date formats are shared by all threads, so each formats and parses one call at a time.
+	 */
+	public static final DateFormat DATE_FORMAT = synchronizedFormat(DATE_FORMAT_STRING);
 
-	public static final DateFormat TIME_FORMAT_DISPLAY = new SimpleDateFormat("dd/MM/yy HH:mm:ss");
+	public static final DateFormat TIME_FORMAT_DISPLAY = synchronizedFormat("dd/MM/yy HH:mm:ss");
+
+	private static DateFormat synchronizedFormat(String pattern) {
+		return new SimpleDateFormat(pattern) {
+			@Override
+			public synchronized StringBuffer format(Date date, StringBuffer toAppendTo, FieldPosition pos) {
+				return super.format(date, toAppendTo, pos);
+			}
+
+			@Override
+			public synchronized Date parse(String source, ParsePosition pos) {
+				return super.parse(source, pos);
+			}
+		};
+	}
 
 	public static final int MAX_BATCH_INSERT_SIZE = 7000;
 }

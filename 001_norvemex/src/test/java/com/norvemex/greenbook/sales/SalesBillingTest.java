@@ -83,7 +83,7 @@ public class SalesBillingTest extends SalesTestBase {
 	}
 
 	@Test
-	public void traceTheDatabaseRefusesIsReported() throws Exception {
+	public void aTempBillTheDatabaseRefusesIsReported() throws Exception {
 		String tempId = unique("TB"), name = String.format("%300s", "RICE");
 		String answer = post("/insertTempBillSequence", String.format("{\"tempBillingId\":\"%s\",\"billingTime\":%d,"
 				+ "\"userCode\":\"BILLER\",\"tempBillingDetails\":[{\"itemCode\":\"RICE\",\"itemName\":\"%s\",\"quantity\":1}]}",
