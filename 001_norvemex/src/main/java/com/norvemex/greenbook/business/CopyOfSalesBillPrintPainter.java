@@ -43,6 +43,10 @@ public class CopyOfSalesBillPrintPainter implements Printable {
 
 	@Override
 	public int print(Graphics graphics, PageFormat pageFormat, int pageIndex) throws PrinterException {
+		// The bill is one page: later indexes end the job.
+		if (pageIndex > 0) {
+			return NO_SUCH_PAGE;
+		}
 		// The cast requires the printing system to supply a Graphics2D.
 		this.g = (Graphics2D) graphics;
 		this.g.drawLine(0, 2, 900, 2);
@@ -58,7 +62,7 @@ public class CopyOfSalesBillPrintPainter implements Printable {
 		// The graphics object cannot be drawn on after this.
 		this.g.dispose();
 
-		// 0 is Printable.PAGE_EXISTS, returned for every page index.
+		// 0 is Printable.PAGE_EXISTS, returned for the first page.
 		return 0;
 	}
 
@@ -85,7 +89,7 @@ public class CopyOfSalesBillPrintPainter implements Printable {
 
 	private float createStaticData(String type, float topCorrection) {
 		float ypos = 0;
-		float yposMax = 0;
+		float yposMax = topCorrection;
 		for (BillPrintConfigData data : configData) {
 			if (data.getType().equals(type)) {
 
@@ -106,7 +110,7 @@ public class CopyOfSalesBillPrintPainter implements Printable {
 				ypos = topCorrection + data.getTop() / REDUCTION_CONSTANT;
 
 				this.g.drawString(val, data.getLeft() / REDUCTION_CONSTANT, ypos);
-				yposMax = Math.max(topCorrection, ypos);
+				yposMax = Math.max(yposMax, ypos);
 			}
 		}
 		return yposMax;
@@ -116,7 +120,7 @@ public class CopyOfSalesBillPrintPainter implements Printable {
 	private float createDataGeneric(float topCorrection, String type, List list) {
 		int i=1;
 		float ypos = 0;
-		float yposMax = 0;
+		float yposMax = topCorrection;
 		for (Object item : list) {
 			for (BillPrintConfigData data : configData) {
 				if (data.getType().equals(type)) {
@@ -151,10 +155,9 @@ public class CopyOfSalesBillPrintPainter implements Printable {
 					}
 
 					this.g.drawString(val, xpos, ypos);
+					yposMax = Math.max(yposMax, ypos);
 				}
 			}
-			// An empty list never enters the loop and returns 0.
-			yposMax = Math.max(topCorrection, ypos);
 			i++;
 		}
 		return yposMax;

@@ -14,6 +14,7 @@ import com.norvemex.greenbook.data.SalesBillTaxData;
 import com.norvemex.greenbook.data.SalesBillTaxDetailData;
 import com.norvemex.greenbook.data.utils.SalesBillTaxSorter;
 import com.norvemex.greenbook.exceptions.ConfigException;
+import com.norvemex.greenbook.exceptions.UnhandledException;
 
 import java.awt.print.PageFormat;
 import java.awt.print.Paper;
@@ -118,8 +119,8 @@ public class PrintingService {
 				paperHeight = Double.valueOf(paperHeightVal);
 			}
 
-			// A ConfigException from the lookup propagates to the caller; only PrinterException is
-			// caught and logged here.
+			// A ConfigException from the lookup propagates to the caller; a PrinterException is
+			// logged here and passed on as an UnhandledException with its message.
 			PrintService service = lookupPrintService(SystemParameterType.PRINTER_BILLING, data.getSystemName());
 
 			// The service is set before defaultPage, so the default page format comes from the
@@ -139,6 +140,7 @@ public class PrintingService {
 			printJob.print(aset);
 		} catch (PrinterException err) {
 			log.error(err);
+			throw new UnhandledException(err);
 		}
 	}
 

@@ -18,7 +18,7 @@ public class SalesBillPrintMaker implements Printable {
 	private Graphics2D g;
 	private int x = 10;
 	/**
-	 * y is never reset, so each call to print continues below where the previous call stopped.
+	 * y is set back to 1 by each call to print, so every call draws the page from its top.
 	 */
 	private int y = 1;
 
@@ -38,7 +38,7 @@ public class SalesBillPrintMaker implements Printable {
 	private void createHeader(){
 		// ------------------ Bill Header ---------------------
 		g.setFont(f20);
-		g.drawString("SAMPLE STORE", x, y+2);
+		g.drawString("SAMPLE STORE", x, y+=20);
 
 		g.setFont(f10);
 		g.drawString("1 Sample Road, Sampletown-000000", x, y+=10);
@@ -109,7 +109,12 @@ public class SalesBillPrintMaker implements Printable {
 	@Override
 	public int print(Graphics graphics, PageFormat pageFormat,
 			int pageIndex) throws PrinterException {
+		// The bill is one page: later indexes end the job.
+		if (pageIndex > 0) {
+			return NO_SUCH_PAGE;
+		}
 		this.g = (Graphics2D) graphics;
+		y = 1;
 		
 		createHeader();
 		createBillHeader();
@@ -117,7 +122,6 @@ public class SalesBillPrintMaker implements Printable {
 		
 		g.dispose();
 		
-		// PAGE_EXISTS is returned for every pageIndex.
 		return (PAGE_EXISTS);
 	}
 

@@ -15,6 +15,7 @@ import java.awt.print.Printable;
 import java.awt.print.PrinterException;
 import java.lang.reflect.InvocationTargetException;
 import java.util.List;
+import java.util.Objects;
 
 import org.apache.log4j.Logger;
 
@@ -31,8 +32,8 @@ public class SalesBillPrintPainter implements Printable {
 	private int y = 1;
 	
 	/**
-	 * Holds the deepest scaled top seen across all static sections. It is never reset, so it also
-	 * grows across repeated print calls.
+	 * Holds the deepest scaled top seen across all static sections. Each call to print starts it
+	 * again at 0.
 	 */
 	private float cursor = 0;
 	private float delta = 20;
@@ -77,9 +78,8 @@ public class SalesBillPrintPainter implements Printable {
 				if(data.isExpressionFlag()){
 					try {
 						// The label names a no-argument getter. If the call fails, the error is
-						// logged and the label itself is printed. A getter returning null throws
-						// NullPointerException, which is not caught.
-						val = salesBillData.getClass().getMethod(data.getLabel()).invoke(salesBillData).toString();
+						// logged and the label itself is printed. A null result prints nothing.
+						val = Objects.toString(salesBillData.getClass().getMethod(data.getLabel()).invoke(salesBillData), "");
 					} catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException
 							| NoSuchMethodException | SecurityException e) {
 						log.error(e);
@@ -95,13 +95,14 @@ public class SalesBillPrintPainter implements Printable {
 	
 
 	/**
-	 * Draws one row per bill item for every "items" entry. It returns the y of the last drawn
-	 * entry, or 0 when nothing is drawn.
+	 * Draws one row per bill item for every "items" entry. It returns the y of the lowest drawn
+	 * entry, or cursor plus delta when nothing is drawn.
 	 */
 	private float createData(){
 
 		int i= 1;
 		float ypos = 0;
+		float yposMax = cursor + delta;
 		for (SalesBillItemData item : salesBillData.getSaleItemsList()) {
 
 			for (BillPrintConfigData data : configData) {
@@ -111,7 +112,7 @@ public class SalesBillPrintPainter implements Printable {
 		
 					if(data.isExpressionFlag()){
 						try {
-							val = item.getClass().getMethod(data.getLabel()).invoke(item).toString();
+							val = Objects.toString(item.getClass().getMethod(data.getLabel()).invoke(item), "");
 						} catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException
 								| NoSuchMethodException | SecurityException e) {
 							log.error(e);
@@ -135,11 +136,12 @@ public class SalesBillPrintPainter implements Printable {
 						xpos = data.getLeft()/ REDUCTION_CONSTANT;
 					}
 					g.drawString(val, xpos, ypos);
+					yposMax = Math.max(yposMax, ypos);
 				}
 			}
 			i++;
 		}
-		return ypos;
+		return yposMax;
 		
 	}
 
@@ -152,6 +154,7 @@ public class SalesBillPrintPainter implements Printable {
 
 		int i= 1;
 		float ypos = 0;
+		float yposMax = cursor + delta;
 		for (SalesBillTaxDetailData item : taxData.getTaxDetails()) {
 
 			for (BillPrintConfigData data : configData) {
@@ -161,7 +164,7 @@ public class SalesBillPrintPainter implements Printable {
 		
 					if(data.isExpressionFlag()){
 						try {
-							val = item.getClass().getMethod(data.getLabel()).invoke(item).toString();
+							val = Objects.toString(item.getClass().getMethod(data.getLabel()).invoke(item), "");
 						} catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException
 								| NoSuchMethodException | SecurityException e) {
 							log.error(e);
@@ -176,11 +179,12 @@ public class SalesBillPrintPainter implements Printable {
 						xpos = data.getLeft()/ REDUCTION_CONSTANT;
 					}
 					g.drawString(val, xpos, ypos);
+					yposMax = Math.max(yposMax, ypos);
 				}
 			}
 			i++;
 		}
-		return ypos;
+		return yposMax;
 	}	
 	
 	private float createSaleSummary(float ypos){
@@ -204,13 +208,21 @@ public class SalesBillPrintPainter implements Printable {
 	@Override
 	public int print(Graphics graphics, PageFormat pageFormat,
 			int pageIndex) throws PrinterException {
+		// The bill is one page: later indexes end the job.
+		if (pageIndex > 0) {
+			return NO_SUCH_PAGE;
+		}
 		this.g = (Graphics2D) graphics;
+		cursor = 0;
 		
-		// The header must run first, because item rows are placed below the cursor it sets.
+		// The header must run first, because item rows are placed below the cursor it sets. Tax
+		// rows are placed from the bottom of the item rows; the cursor they add covers the
+		// summary's tops, so they land below the summary.
 		float ypos = createHeader();
 		ypos = createDataRows();
-		ypos = createSaleSummary(ypos);
+		createSaleSummary(ypos);
 		ypos = createTaxRows(ypos+delta);
+		createFooter(ypos);
 		
 		g.dispose();
 		
