@@ -60,7 +60,7 @@ public class AccountTxnData extends GreenBookAbstractData {
         if (debitAmount > 0) {
             return InventeonFormatterUtils.indianFormat(debitAmount);
         } else if (creditAmount > 0) {
-            return new StringBuilder("\u2014 ").append(InventeonFormatterUtils.indianFormat(creditAmount)).toString();
+            return "\u2014 " + InventeonFormatterUtils.indianFormat(creditAmount);
         }
 
         return "";
