@@ -22,10 +22,10 @@ public class SalesBillPrintMaker implements Printable {
 	 */
 	private int y = 1;
 
-	private Font f20 = new Font("Arial", Font.BOLD, 20);
-	private Font f11 = new Font("Arial", Font.BOLD, 10);
-	private Font f10 = new Font("Arial", Font.PLAIN, 10);
-	private Font f7 = new Font("Arial", Font.PLAIN, 7);
+	private Font bold20 = new Font("Arial", Font.BOLD, 20);
+	private Font bold10 = new Font("Arial", Font.BOLD, 10);
+	private Font plain10 = new Font("Arial", Font.PLAIN, 10);
+	private Font plain7 = new Font("Arial", Font.PLAIN, 7);
 
 	private static final int NAME_LENGTH = 20;
 	
@@ -37,10 +37,10 @@ public class SalesBillPrintMaker implements Printable {
 
 	private void createHeader(){
 		// ------------------ Bill Header ---------------------
-		g.setFont(f20);
+		g.setFont(bold20);
 		g.drawString("SAMPLE STORE", x, y+=20);
 
-		g.setFont(f10);
+		g.setFont(plain10);
 		g.drawString("1 Sample Road, Sampletown-000000", x, y+=10);
 		g.drawString("Phone : 0000000000", x, y+=10);
 		g.drawString("GSTIN : 00AAAAA0000A0Z0", x, y+=10);
@@ -58,10 +58,10 @@ public class SalesBillPrintMaker implements Printable {
 	
 	private void createBillHeader(){
 		g.drawString("Invoice No:", x, y+=10);
-		g.setFont(f11);
+		g.setFont(bold10);
 		g.drawString(String.valueOf(salesBillData.getSalesId()), x + 52, y);
 
-		g.setFont(f10);
+		g.setFont(plain10);
 		g.drawString("Date : 12/08/2017 14:20:04", x + 100, y);	
 		g.drawString("Cash Sale", x + 225, y);		
 	}
@@ -79,21 +79,21 @@ public class SalesBillPrintMaker implements Printable {
 	}
 
 	private void createData(){
-		g.setFont(f7);
+		g.setFont(plain7);
 		for (SalesBillItemData item : salesBillData.getSaleItemsList()) {
 
-			String s = item.getSalesItemName();
+			String text = item.getSalesItemName();
 			// Item names longer than 20 characters are cut to the first 20.
-			if (s.length() > NAME_LENGTH) {
-				s = item.getSalesItemName().substring(0, NAME_LENGTH);
+			if (text.length() > NAME_LENGTH) {
+				text = item.getSalesItemName().substring(0, NAME_LENGTH);
 			}
-			g.drawString(s, x, y+=10);
-			s = String.format("%.2f", item.getMrp());
+			g.drawString(text, x, y+=10);
+			text = String.format("%.2f", item.getMrp());
 			// Subtracting the text width right-aligns MRP at x+120 and quantity at x+150.
 			// String.format uses the default locale, so the decimal separator can vary.
-			g.drawString(s, x + 120 - g.getFontMetrics().stringWidth(s), y);
-			s = String.format("%.3f", item.getSalesQty());
-			g.drawString(s, x + 150 - g.getFontMetrics().stringWidth(s), y);
+			g.drawString(text, x + 120 - g.getFontMetrics().stringWidth(text), y);
+			text = String.format("%.3f", item.getSalesQty());
+			g.drawString(text, x + 150 - g.getFontMetrics().stringWidth(text), y);
 		}	
 		
 	}
@@ -122,7 +122,7 @@ public class SalesBillPrintMaker implements Printable {
 		
 		g.dispose();
 		
-		return (PAGE_EXISTS);
+		return PAGE_EXISTS;
 	}
 
 
