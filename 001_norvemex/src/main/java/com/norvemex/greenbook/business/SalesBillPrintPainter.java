@@ -38,10 +38,10 @@ public class SalesBillPrintPainter implements Printable {
 	private float cursor = 0;
 	private float delta = 20;
 
-	private Font f20 = new Font("Arial", Font.BOLD, 20);
-	private Font f11 = new Font("Arial", Font.BOLD, 10);
-	private Font f10 = new Font("Arial", Font.PLAIN, 10);
-	private Font f7 = new Font("Arial", Font.PLAIN, 7);
+	private Font bold20 = new Font("Arial", Font.BOLD, 20);
+	private Font bold10 = new Font("Arial", Font.BOLD, 10);
+	private Font plain10 = new Font("Arial", Font.PLAIN, 10);
+	private Font plain7 = new Font("Arial", Font.PLAIN, 7);
 
 	private static final int NAME_LENGTH = 25;
 	private static final int RECORD_HEIGHT = 10;
@@ -226,7 +226,7 @@ public class SalesBillPrintPainter implements Printable {
 		
 		g.dispose();
 		
-		return (PAGE_EXISTS);
+		return PAGE_EXISTS;
 	}
 
 	
