@@ -62,8 +62,7 @@ public class CopyOfSalesBillPrintPainter implements Printable {
 		// The graphics object cannot be drawn on after this.
 		this.g.dispose();
 
-		// 0 is Printable.PAGE_EXISTS, returned for the first page.
-		return 0;
+		return PAGE_EXISTS;
 	}
 
 	private float createSubReportRows(float ypos) {
