@@ -1,5 +1,6 @@
 package com.norvemex.greenbook.business;
 
+import com.norvemex.greenbook.common.Literals;
 import com.norvemex.greenbook.data.BarcodeLabelData;
 import com.norvemex.greenbook.exceptions.BarcodePrintingException;
 
@@ -32,7 +33,7 @@ public class Barcode3LabelSupplierPackingFileTemplate {
         if(data.getCount()<10) {
             sb.append("000");
         } else if(data.getCount()>99) {
-        	throw new BarcodePrintingException("Maximum labels allowed for a packet exceeded ( 297 )");
+        	throw new BarcodePrintingException(BarcodePrintingException.EXCEEDS_MAX_LIMIT);
         } else {
             sb.append("00");
         }
@@ -41,10 +42,10 @@ public class Barcode3LabelSupplierPackingFileTemplate {
     }
 
     private void appendLabelData() {
-    	String bar = getWeightedBarcodeOrCode(); 
+    	String barcode = getWeightedBarcodeOrCode(); 
         insert("191100101350030", data.getName());
-        insert("1W1j2204500930035", bar);
-        insert("191100100700120", bar);
+        insert("1W1j2204500930035", barcode);
+        insert("191100100700120", barcode);
         insert("191100100500030", "MRP Rs." , String.format("%.2f", data.getMrp()));
         insert("191100200250030SS Price Rs.", String.format("%.2f", data.getPrice()));
         insert("191100100000030", "Sample Store,Townsville");
@@ -68,7 +69,7 @@ public class Barcode3LabelSupplierPackingFileTemplate {
     	if(qty==null) {
     		return code;
     	} else {
-    		return new StringBuilder(String.valueOf(code)).append("_").append(qty).toString();
+    		return code + Literals.BARCODE_SPLITTER + qty;
     	}
 	}
 
@@ -84,8 +85,8 @@ public class Barcode3LabelSupplierPackingFileTemplate {
         insert("FB+");
     }
 
-    private void insert(String... s) {
-    	for(String str : s) sb.append(str);
+    private void insert(String... parts) {
+    	for(String part : parts) sb.append(part);
         sb.append(NEW_LINE);
     }
     
