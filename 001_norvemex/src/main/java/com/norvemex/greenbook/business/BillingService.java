@@ -1,5 +1,6 @@
 package com.norvemex.greenbook.business;
 
+import com.norvemex.greenbook.common.Literals;
 import com.norvemex.greenbook.common.TransactionType;
 import com.norvemex.greenbook.data.AccountTxnData;
 import com.norvemex.greenbook.data.BillFilterData;
@@ -89,7 +90,7 @@ public class BillingService {
         // account entry can be traced back to it.
         txndata.setTxnType(TransactionType.S);
         txndata.setTxnReference(String.valueOf(salesId));
-        txndata.setTxnDetail(new StringBuilder("Sales BillNo.:").append(salesId).toString());
+        txndata.setTxnDetail(Literals.NARRATION_SALES + salesId);
         txndata.setCreditAmount(0D);
         txndata.setDebitAmount(salesBill.getSalesAmount());
         txndata.setCounterId(salesBill.getCounterId());
