@@ -126,16 +126,16 @@ public class PrintingService {
 			// The service is set before defaultPage, so the default page format comes from the
 			// chosen printer.
 			printJob.setPrintService(service);
-			PageFormat f = printJob.defaultPage();
+			PageFormat pageFormat = printJob.defaultPage();
 
 			Paper paper = new Paper();
 			paper.setSize(paperWidth, paperHeight);
 			// The imageable area is the whole sheet, so drawing starts at the paper edge with no
 			// margin.
 			paper.setImageableArea(0, 0, paper.getWidth(), paper.getHeight());
-			f.setPaper(paper);
+			pageFormat.setPaper(paper);
 
-			printJob.setPrintable(new CopyOfSalesBillPrintPainter(salesBillData, taxData, configData), f);
+			printJob.setPrintable(new CopyOfSalesBillPrintPainter(salesBillData, taxData, configData), pageFormat);
 
 			printJob.print(aset);
 		} catch (PrinterException err) {
@@ -151,12 +151,12 @@ public class PrintingService {
 	 */
 	private PrintService lookupPrintService(SystemParameterType type, String systemName) {
 
-		log.info(new StringBuilder("SystemIdentity -> ").append(systemName).toString());
+		log.info("SystemIdentity -> " + systemName);
 		PrintService[] services = PrinterJob.lookupPrintServices();
 
 		String printerName = systemParameter.getParameter(type, systemName);
 		if (printerName == null) {
-			throw new ConfigException("Printer is not configured or mapped for this machine.");
+			throw new ConfigException(ConfigException.PRINTER_NOT_CONFIGURED);
 		}
 
 		for (PrintService service : services) {
@@ -164,7 +164,7 @@ public class PrintingService {
 				return service;
 			}
 		}
-		throw new ConfigException("Configured printer NOT found in the server.");
+		throw new ConfigException(ConfigException.PRINTER_NOT_FOUND);
 	}
 
 	/**
@@ -213,8 +213,8 @@ public class PrintingService {
 	}
 
 	private void invokeBarcodePrintingService(String barcodePrinterService, String fileText) {
-		// String.valueOf turns an unset parameter into the text "null" rather than throwing here.
-		String url = new StringBuilder(String.valueOf(barcodePrinterService)).append("/websvc/printBarcodeLabel").toString();
+		// An unset parameter becomes the text "null" rather than throwing here.
+		String url = barcodePrinterService + "/websvc/printBarcodeLabel";
 		RestTemplate restTemplate = new RestTemplate();
 		// The response body is discarded. A failed request throws out of the label loop, so later
 		// units are not sent.
