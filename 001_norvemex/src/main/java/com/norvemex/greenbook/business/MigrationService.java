@@ -14,6 +14,7 @@ import com.norvemex.dummy.DummySalesReader;
 import com.norvemex.dummy.DummyStockReader;
 import com.norvemex.greenbook.InventeonLogFactory;
 import com.norvemex.greenbook.common.BillType;
+import com.norvemex.greenbook.common.Literals;
 import com.norvemex.greenbook.common.RecordSource;
 import com.norvemex.greenbook.data.AccountMasterData;
 import com.norvemex.greenbook.data.AccountTxnData;
@@ -201,7 +202,7 @@ public class MigrationService {
 
 		for (DummySaleVO bill : bills) {
 			SalesBillData data = new SalesBillData();
-			data.setBillStatus("A");
+			data.setBillStatus(Literals.BILL_STATUS_ACTIVE);
 			data.setBillType(bill.getBillType() == 1 ? BillType.C.name() : BillType.R.name());
 			data.setCreditCardNumber(bill.getCardNumber());
 			data.setCustomerCode(bill.getCustomerCode());
@@ -245,7 +246,7 @@ public class MigrationService {
 
 	private ItemMasterData convert(DummyItemVO vo) {
 		ItemMasterData data = new ItemMasterData();
-		data.setActiveFlag("Y");
+		data.setActiveFlag(Literals.FLAG_YES);
 		data.setBarcode(vo.getBarcode());
 		data.setDistributorCode(vo.getSupplierCode());
 		data.setItemCode(vo.getCode());
