@@ -136,10 +136,8 @@ public class SalesBillwiseListBean extends GreenBookAbstractBean {
 		// This is a ratio, not a percentage: profit 20 on sales 200 gives 0.1. With zero sales,
 		// double division gives NaN or Infinity and does not throw.
 		profitPercentageOnSales = profitAmount / totalSalesAmount;
-		log.info(new StringBuilder(" Total Check Amount (sales sum) ")
-				.append(totalCheckAmount).toString());
-		log.info(new StringBuilder(" Total Sales Amount (added up) ")
-				.append(totalSalesAmount).toString());
+		log.info(" Total Check Amount (sales sum) " + totalCheckAmount);
+		log.info(" Total Sales Amount (added up) " + totalSalesAmount);
 	}
 
 	// Returns the calendar day of date combined with the time of day of time.
