@@ -1,6 +1,8 @@
 package com.norvemex.greenbook.jsf.beans;
 
 import com.norvemex.greenbook.InventeonLogFactory;
+import com.norvemex.greenbook.common.Constants;
+import com.norvemex.greenbook.common.Literals;
 import com.norvemex.greenbook.common.Role;
 import com.norvemex.greenbook.common.SystemParameter;
 import com.norvemex.greenbook.common.SystemParameterType;
@@ -32,18 +34,18 @@ public abstract class GreenBookAbstractBean implements Serializable {
 	}
 
 	public String getDateFormat() {
-		return "dd-MMM-yyyy";
+		return Constants.DATE_FORMAT_STRING;
 	}
 
 	public void setUser(UserData userdata) {
 		session.setAttribute(USER_SESSION, userdata);
 		session.setAttribute(USER_CODE_SESSION, userdata.getUserCode());
 		if (Role.ADMIN.equals(userdata.getRole())) {
-			session.setAttribute(RATE_EDIT_SESSION, "Y");
+			session.setAttribute(RATE_EDIT_SESSION, Literals.FLAG_YES);
 		} else if (Role.MANAGER.equals(userdata.getRole())) {
-			session.setAttribute(RATE_EDIT_SESSION, "Y");
+			session.setAttribute(RATE_EDIT_SESSION, Literals.FLAG_YES);
 		} else {
-			session.setAttribute(RATE_EDIT_SESSION, "N");
+			session.setAttribute(RATE_EDIT_SESSION, Literals.FLAG_NO);
 		}
 	}
 
