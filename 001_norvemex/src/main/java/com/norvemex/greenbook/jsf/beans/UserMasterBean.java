@@ -1,6 +1,7 @@
 package com.norvemex.greenbook.jsf.beans;
 
 import com.norvemex.greenbook.business.MasterService;
+import com.norvemex.greenbook.common.Literals;
 import com.norvemex.greenbook.common.Role;
 import com.norvemex.greenbook.data.UserData;
 
@@ -61,18 +62,18 @@ public class UserMasterBean {
 		try {
 			service.saveUser(this.user);
 			String theNewPwd;
-			String s;
+			String text;
 			// Only "U", set by modifyUser, counts as a modification. Any other flag is a new user,
 			// whose password is reset after saving and shown in the message.
-			if ("U".equals(user.getOperationFlag())) {
-				s = String.format("User %s modified. ", user.getUserCode()
+			if (Literals.OP_FLAG_UPDATE.equals(user.getOperationFlag())) {
+				text = String.format("User %s modified. ", user.getUserCode()
 						.toUpperCase());
 			} else {
 				theNewPwd = service.resetPassword(this.user);
-				s = String.format("User %s created with password : %s", user
+				text = String.format("User %s created with password : %s", user
 						.getUserCode().toUpperCase(), theNewPwd);
 			}
-			msg = new FacesMessage(s);
+			msg = new FacesMessage(text);
 			msg.setSeverity(FacesMessage.SEVERITY_INFO);
 			FacesContext.getCurrentInstance().addMessage("Notice", msg);
 			// The form is cleared only on success. On an exception, the entered data stays for
@@ -89,9 +90,9 @@ public class UserMasterBean {
 		FacesMessage msg = null;
 		try {
 			String theNewPwd = service.resetPassword(this.user);
-			String s = String.format("Password for user %s is reset with : %s",
+			String text = String.format("Password for user %s is reset with : %s",
 					user.getUserCode().toUpperCase(), theNewPwd);
-			msg = new FacesMessage(s);
+			msg = new FacesMessage(text);
 			msg.setSeverity(FacesMessage.SEVERITY_INFO);
 			FacesContext.getCurrentInstance().addMessage("Notice", msg);
 			this.init();
@@ -136,15 +137,15 @@ public class UserMasterBean {
 		// If no code matches, nothing is deleted and no message is shown.
 		if (delUser != null) {
 			int out = service.deleteUser(delUser);
-			String s;
+			String text;
 			// Zero means the user was removed. Any other result is reported as the user being made
 			// inactive.
 			if (out == 0) {
-				s = "User is deleted";
+				text = "User is deleted";
 			} else {
-				s = "User has done transactions. So the user is changed to INACTIVE.";
+				text = "User has done transactions. So the user is changed to INACTIVE.";
 			}
-			FacesMessage msg = new FacesMessage(s);
+			FacesMessage msg = new FacesMessage(text);
 			msg.setSeverity(FacesMessage.SEVERITY_INFO);
 			FacesContext.getCurrentInstance().addMessage("Notice", msg);
 			this.init();
@@ -186,7 +187,7 @@ public class UserMasterBean {
 				// The form is bound to the list entry itself, so edits change that object before
 				// it is saved.
 				user = u;
-				user.setOperationFlag("U");
+				user.setOperationFlag(Literals.OP_FLAG_UPDATE);
 				isEditMode = true;
 				break;
 			}
