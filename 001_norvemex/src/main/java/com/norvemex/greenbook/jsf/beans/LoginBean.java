@@ -91,8 +91,8 @@ public class LoginBean extends GreenBookAbstractBean {
 			theNewPassword = null;
 			repeatPassword = null;
 			firstTimeLogin = false;
-			String s = "Password changed successfully. Try login again.";
-			FacesMessage msg = new FacesMessage(FacesMessage.SEVERITY_INFO, s, s);
+			String text = "Password changed successfully. Try login again.";
+			FacesMessage msg = new FacesMessage(FacesMessage.SEVERITY_INFO, text, text);
 			FacesContext.getCurrentInstance().addMessage("", msg);
 			clearUserSession();
 			return "login.jsf";
