@@ -37,7 +37,7 @@ public class DummySaleItemReader {
 	private static final String FIELD_CUST_CODE = "CUSTCODE";
 	private static final String FIELD_CC_NUMBER = "CREDCARD";
 	private static final String FIELD_DATE = "DATE";
-	private static final String FIELD_FINANCILA_YEAR = "F_YEAR_CD";
+	private static final String FIELD_FINANCIAL_YEAR = "F_YEAR_CD";
 	File file = new File("D:/SOWARE/12-13/1/SITEM.DAT");
 
 	public DummySaleItemReader() {

@@ -44,7 +44,7 @@ public class DummySalesReader {
   private static final String FIELD_CUST_CODE="CUSTCODE";
   private static final String FIELD_CC_NUMBER="CREDCARD";
   private static final String FIELD_DATE="DATE";
-  private static final String FIELD_FINANCILA_YEAR="F_YEAR_CD";
+  private static final String FIELD_FINANCIAL_YEAR="F_YEAR_CD";
 
   /**
    * Default file, kept when no path or a null path is given to the constructor.
@@ -297,7 +297,7 @@ public class DummySalesReader {
            System.out.println("\t\t\teither date is nulll or billtype is null ...."+bill);
            continue;
          }
-         finyear = rec.getString(FIELD_FINANCILA_YEAR);
+         finyear = rec.getString(FIELD_FINANCIAL_YEAR);
          if(!"13".equals(finyear)){
            System.out.println("\t\t\t Financial year not 13. Skipping "+bill);
            continue;
