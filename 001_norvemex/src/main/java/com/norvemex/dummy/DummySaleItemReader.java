@@ -216,8 +216,8 @@ public class DummySaleItemReader {
 		DbfRecord rec = null;
 		String user = null;
 		SalesBillItemData vo = null;
-		int ind = 0;
-		int gcc = 0;
+		int batchInserts = 0;
+		int batchCount = 0;
 		DateTime start = DateTime.now();
 		String finyear = null;
 		try {
@@ -271,13 +271,13 @@ public class DummySaleItemReader {
 				hibernate.insertSowareBillItem(vo);
 
 				// Every 9 batches of 7000 items: report progress, run GC and pause
-				ind++;
+				batchInserts++;
 				// Since the test is > 7000, a batch is 7001 inserts, so the report comes every 63009
 				// items.
-				if (ind > 7000) {
-					ind = 0;
-					gcc++;
-					if (gcc % 9 == 0) {
+				if (batchInserts > 7000) {
+					batchInserts = 0;
+					batchCount++;
+					if (batchCount % 9 == 0) {
 						System.out.printf(
 								"completed inserting batch item-bills."
 										+ " Time elapsed %s \n", Minutes

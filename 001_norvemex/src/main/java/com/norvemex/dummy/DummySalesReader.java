@@ -269,8 +269,8 @@ public class DummySalesReader {
     String user=null;
     
     SalesBillData vo= null;
-    int ind=0;
-    int gcc=0;
+    int batchInserts=0;
+    int batchCount=0;
     DateTime start = DateTime.now();
     String finyear = null;
     try {
@@ -315,17 +315,17 @@ public class DummySalesReader {
                vo.setTenderCash(rec.getDouble("PAID"));
         
                hibernate.insertSowareBill(vo);
-               ind++;
-               // ind passes 7000 on the 7001st insert, so a progress line is printed every 7001
+               batchInserts++;
+               // batchInserts passes 7000 on the 7001st insert, so a progress line is printed every 7001
                // bills.
-               if(ind>7000){
-                 ind=0;
-                 gcc++;
+               if(batchInserts>7000){
+                 batchInserts=0;
+                 batchCount++;
                  // Elapsed time is whole minutes since this method started.
                  System.out.printf("completed inserting batch bills. Time elapsed %s \n", Minutes.minutesBetween(start, DateTime.now()).getMinutes());
                  // Every ninth batch, about every 63009 bills, this requests a garbage collection
                  // and pauses five seconds.
-                 if(gcc%9==0){
+                 if(batchCount%9==0){
                    Runtime.getRuntime().gc();
                    Thread.sleep(5000);
                  }
