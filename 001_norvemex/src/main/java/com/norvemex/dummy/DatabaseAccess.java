@@ -87,10 +87,10 @@ public class DatabaseAccess extends HttpServlet {
 				sb.append("\"stock\":").append(stock).append("},");
 			}
 			// Every row ends with a comma, so the last one is removed to keep the array valid.
-			// With no rows the prefix holds no comma, ind is -1, and the result is {"data":[]}.
-			int ind = sb.lastIndexOf(",");
-			if (ind > 0) {
-				sb.replace(ind, ind + 1, "");
+			// With no rows the prefix holds no comma, lastComma is -1, and the result is {"data":[]}.
+			int lastComma = sb.lastIndexOf(",");
+			if (lastComma > 0) {
+				sb.replace(lastComma, lastComma + 1, "");
 			}
 			sb.append("]}");
 			DummySingleton.get().setSb(sb);
