@@ -183,10 +183,10 @@ public class DummyPurchaseItemReader {
 	 * Returns 0 only for a NumberFormatException; any other failure propagates. Callers treat 0 as
 	 * "no value".
 	 */
-	private double getDoubleEither(DbfRecord rec, String one)
+	private double getDoubleEither(DbfRecord rec, String fieldName)
 	{
 		try {
-			return rec.getDouble(one);
+			return rec.getDouble(fieldName);
 		}catch (NumberFormatException e) {
 			return 0;
 		}
