@@ -59,7 +59,7 @@ public class DatabaseAccess extends HttpServlet {
 
 		try {
 			// Register JDBC driver
-			Class.forName("com.mysql.jdbc.Driver");
+			Class.forName(JDBC_DRIVER);
 
 			// Open a connection
 			conn = DriverManager.getConnection(DB_URL, USER, PASS);
