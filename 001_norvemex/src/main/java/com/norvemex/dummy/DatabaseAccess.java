@@ -26,7 +26,7 @@ public class DatabaseAccess extends HttpServlet {
 		System.out.println(request);
 		if (DummySingleton.get().getSb() == null) {
 			System.out.println("sb iss nullllllll");
-			doGet2(request, response);
+			writeItemList(request, response);
 
 		} else {
 			response.setContentType("text/html");
@@ -40,7 +40,7 @@ public class DatabaseAccess extends HttpServlet {
 	 * and stores the builder in the singleton. The database is the one of database.properties,
 	 * where a system property of the same name wins, as for the application's data source.
 	 */
-	public void doGet2(HttpServletRequest request, HttpServletResponse response)
+	public void writeItemList(HttpServletRequest request, HttpServletResponse response)
 			throws ServletException, IOException {
 		final String JDBC_DRIVER = "com.mysql.jdbc.Driver";
 		Properties db = new Properties();
