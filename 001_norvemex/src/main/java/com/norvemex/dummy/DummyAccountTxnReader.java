@@ -190,7 +190,7 @@ public class DummyAccountTxnReader {
     }
 
     /**
-     * Reads the field file with no date filter.
+     * Reads this reader's own file, with no date filter.
      */
     public List<AccountTxnData> read(List<String> accountHeads) throws IOException, ParseException {
 	Charset stringCharset = Charset.forName("Cp866");
