@@ -26,7 +26,7 @@ public class DatabaseAccess extends HttpServlet {
 		System.out.println(request);
 		if (DummySingleton.get().getSb() == null) {
 			System.out.println("sb iss nullllllll");
-			doGet2(request, response);
+			writeItemList(request, response);
 
 		} else {
 			response.setContentType("text/html");
@@ -40,7 +40,7 @@ public class DatabaseAccess extends HttpServlet {
 	 * and stores the builder in the singleton. The database is the one of database.properties,
 	 * where a system property of the same name wins, as for the application's data source.
 	 */
-	public void doGet2(HttpServletRequest request, HttpServletResponse response)
+	public void writeItemList(HttpServletRequest request, HttpServletResponse response)
 			throws ServletException, IOException {
 		final String JDBC_DRIVER = "com.mysql.jdbc.Driver";
 		Properties db = new Properties();
@@ -59,7 +59,7 @@ public class DatabaseAccess extends HttpServlet {
 
 		try {
 			// Register JDBC driver
-			Class.forName("com.mysql.jdbc.Driver");
+			Class.forName(JDBC_DRIVER);
 
 			// Open a connection
 			conn = DriverManager.getConnection(DB_URL, USER, PASS);
@@ -87,10 +87,10 @@ public class DatabaseAccess extends HttpServlet {
 				sb.append("\"stock\":").append(stock).append("},");
 			}
 			// Every row ends with a comma, so the last one is removed to keep the array valid.
-			// With no rows the prefix holds no comma, ind is -1, and the result is {"data":[]}.
-			int ind = sb.lastIndexOf(",");
-			if (ind > 0) {
-				sb.replace(ind, ind + 1, "");
+			// With no rows the prefix holds no comma, lastComma is -1, and the result is {"data":[]}.
+			int lastComma = sb.lastIndexOf(",");
+			if (lastComma > 0) {
+				sb.replace(lastComma, lastComma + 1, "");
 			}
 			sb.append("]}");
 			DummySingleton.get().setSb(sb);
