@@ -63,9 +63,10 @@ public interface PersistenceService {
 	public List<ItemMasterData> findItemDetails(ItemFilterData filter);
 
 	/**
-	 * Takes a barcode and a quantity and returns a list of names.
+	 * Returns the distinct names of the items whose barcode starts with the first level
+	 * characters of the given one (9 when level is 0).
 	 */
-	public List<String> findBarcodeBaseName(String barcode, int quantity);
+	public List<String> findBarcodeBaseName(String barcode, int level);
 
 	public List<ItemMasterData> findAllItems(ItemFilterData filter);
 
@@ -77,11 +78,11 @@ public interface PersistenceService {
 
 	public long updateSalesBill(SalesBillData billData);
 
-	public void saveItemMaster(ItemMasterData filtered);
+	public void saveItemMaster(ItemMasterData data);
 
-	public void deleteItemMaster(ItemMasterData filter);
+	public void deleteItemMaster(ItemMasterData data);
 
-	public void saveSalesBillPrintConfig(SalesBillPrintConfigData filtered);
+	public void saveSalesBillPrintConfig(SalesBillPrintConfigData data);
 
 	public SalesBillPrintConfigData findSalesBillPrintConfig();
 
@@ -92,7 +93,7 @@ public interface PersistenceService {
 	public List<AccountTxnData> findAccountTxns(AccountFilterData data);
 
 	/**
-	 * Returns the next item code as a String.
+	 * Returns the next item code without reserving it.
 	 */
 	public String findNextItemCode();
 
@@ -109,7 +110,7 @@ public interface PersistenceService {
 	/**
 	 * Method to save Purchase bill
 	 */
-	public long savePurchaseBill(PurchaseBillData purchaseData, boolean newRecord, boolean partialRecord);
+	public long savePurchaseBill(PurchaseBillData purchaseData, boolean updateStock, boolean updateRates);
 
 	public AccountMasterData saveAccountMaster(AccountMasterData accountMaster);
 	
@@ -118,9 +119,9 @@ public interface PersistenceService {
 	public List<UserData> findUserList();
 
 	/**
-	 * Overload of findAccountTxns that takes a list of link ids instead of an account filter.
+	 * Overload of findAccountTxns that takes a list of transaction ids instead of an account filter.
 	 */
-	List<AccountTxnData> findAccountTxns(List<Long> linkId);
+	List<AccountTxnData> findAccountTxns(List<Long> transactionIds);
 
 	void savePayment(AccountPaymentData paymentData);
 
@@ -134,37 +135,38 @@ public interface PersistenceService {
 	
 	public void saveUser(UserData user);
 	/**
-	 * oldPasswordCheck is a separate flag from the user data.
+	 * When isResetting, the last login time is cleared; otherwise it is set to now.
 	 */
-	public void updatePassword(UserData user,boolean oldPasswordCheck);
+	public void updatePassword(UserData user,boolean isResetting);
 	/**
-	 * Returns an int.
+	 * Returns 1 when the user is referred to by bills or accounts and so only made inactive, 0
+	 * when the user is deleted.
 	 */
 	public int deleteUser(UserData user);
 	/**
-	 * Returns an int.
+	 * Always returns 1.
 	 */
 	public int activateUser(UserData user);
 	public UserData validateUserCredentials(String userCode,String password);
 	public List<TempBillingData> findFailedBills(SalesFilterData filter);
 	public List<TempBillingDetailsData> findFailedBillDetails(BillFilterData filter);
 	/**
-	 * Takes a single item code.
+	 * Sets the item's stock to its purchases minus its sales plus its transfers in minus out.
 	 */
 	void recalculateStock(String itemCode);
 	void resetStockToZero(String code);
 	/**
-	 * Works from an ItemSlimData.
+	 * Writes a transfer out of the item's given stock quantity, then recalculates its stock.
 	 */
 	void reduceFromStockValue(ItemSlimData slimItem);
 	/**
-	 * Works from an ItemSlimData.
+	 * Writes a transfer in of the item's given stock quantity, then recalculates its stock.
 	 */
 	void addToStockValue(ItemSlimData slimItem);
 	public ChequeData findChequeDetails(FilterData filter);
 	public void cancelAccountTransaction(FilterData filter);
 	/**
-	 * Takes a batch of items in one call.
+	 * Sets the three prices of each item and adds its given stock quantity to the stock.
 	 */
 	public void updateVegPrice(List<ItemMasterData> items);
 	/**
