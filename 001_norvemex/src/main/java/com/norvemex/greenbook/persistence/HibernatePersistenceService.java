@@ -243,7 +243,6 @@ public class HibernatePersistenceService implements PersistenceService{
 	@Override
 	public List<AccountMasterData> findAccountList(AccountFilterData filter) {
 		List<AccountMasterData> list=new ArrayList<>();
-		Session session = sessionFactory.getCurrentSession();
 		Criteria crit = getCriteria(AccountMaster.class);
 		if(filter.getType()!=null) {
 			crit.add(Restrictions.eq("type", filter.getType().name()));
@@ -577,8 +576,7 @@ public class HibernatePersistenceService implements PersistenceService{
 		else{
 			//Update
 			PurchaseBill pbill = (PurchaseBill)session.get(PurchaseBill.class, data.getPurchaseId());
-			AccountTransaction txn = null;
-			txn = AccountTransaction.findByReference(TransactionType.P.name(), 
+			AccountTransaction txn = AccountTransaction.findByReference(TransactionType.P.name(), 
 				String.valueOf(data.getPurchaseId()), session);
 			txn.update(data, session);
 			
@@ -936,13 +934,13 @@ public class HibernatePersistenceService implements PersistenceService{
 		List<Object> objList=crit.list();
 		
 		for(Object obj:objList) {
-			SalesBillPrintConfiguration data=(SalesBillPrintConfiguration)obj;
-			list.add(conversion.convert(data));	
+			SalesBillPrintConfiguration config=(SalesBillPrintConfiguration)obj;
+			list.add(conversion.convert(config));	
 		}
 		
-		SalesBillPrintConfigData rval = new SalesBillPrintConfigData();
-		rval.setBillPrintConigData(list);
-		return rval;
+		SalesBillPrintConfigData configData = new SalesBillPrintConfigData();
+		configData.setBillPrintConigData(list);
+		return configData;
 	}
 
 	@Override
