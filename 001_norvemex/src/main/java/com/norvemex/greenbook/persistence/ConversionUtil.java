@@ -97,18 +97,18 @@ public class ConversionUtil {
 	 * Entity to data
 	 * 
 	 */
-	public BillPrintConfigData convert(SalesBillPrintConfiguration data) {
+	public BillPrintConfigData convert(SalesBillPrintConfiguration config) {
 		// The configuration must not be null, because its getters are called without a check. The
 		// entity's configType is copied into type.
-		BillPrintConfigData d=new BillPrintConfigData();
-		d.setLabel(data.getLabel());
-		d.setFontSize(data.getFontSize());
-		d.setExpressionFlag(data.isExpressionFlag());
-		d.setRightAlignFlag(data.isRightAlignFlag());
-		d.setLeft(data.getLeft());
-		d.setTop(data.getTop());
-		d.setType(data.getConfigType());
-		return d;
+		BillPrintConfigData data=new BillPrintConfigData();
+		data.setLabel(config.getLabel());
+		data.setFontSize(config.getFontSize());
+		data.setExpressionFlag(config.isExpressionFlag());
+		data.setRightAlignFlag(config.isRightAlignFlag());
+		data.setLeft(config.getLeft());
+		data.setTop(config.getTop());
+		data.setType(config.getConfigType());
+		return data;
 	}
 
 }
