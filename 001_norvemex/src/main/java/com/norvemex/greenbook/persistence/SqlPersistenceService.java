@@ -33,8 +33,8 @@ public class SqlPersistenceService {
 	 * Only the table name is set here. init() appends the column list and placeholders, so the
 	 * statement is incomplete until init has run.
 	 */
-	private StringBuilder sqlSalesItems = new StringBuilder().append("INSERT INTO sowslsbilitm");
-	private StringBuilder sqlSalesBill = new StringBuilder().append("INSERT INTO sowslsbil");
+	private StringBuilder sqlSalesItems = new StringBuilder("INSERT INTO sowslsbilitm");
+	private StringBuilder sqlSalesBill = new StringBuilder("INSERT INTO sowslsbil");
 
 	private Connection connection;
 
@@ -62,11 +62,9 @@ public class SqlPersistenceService {
 	 */
 	public void insertSowareBills(List<SalesBillData> list) throws SQLException {
 
-		PreparedStatement ps = null;
-
-		ps = connection.prepareStatement(sqlSalesBill.toString());
+		PreparedStatement ps = connection.prepareStatement(sqlSalesBill.toString());
 		try {
-			log.info(new StringBuilder(".............. list size ").append(list.size()).toString());
+			log.info(".............. list size " + list.size());
 			for (SalesBillData data : list) {
 				int index = 0;
 				ps.setString(++index, data.getUserCode());

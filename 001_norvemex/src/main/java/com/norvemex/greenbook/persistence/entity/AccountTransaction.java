@@ -306,7 +306,7 @@ public class AccountTransaction extends GreenBookAbstractEntity {
 		master.setActualDate(new Date());
 		master.setTxnType(TransactionType.S.name());
 		master.setTxnReference(String.valueOf(billData.getSalesId()));
-		master.setTxnDetail(new StringBuilder("Sales BillNo.:").append(billData.getSalesId()).toString());
+		master.setTxnDetail("Sales BillNo.:" + billData.getSalesId());
 		master.setCreditAmount(0d);
 		master.setDebitAmount(billData.getSalesAmount());
 		master.setFinancialYear(InventeonDateUtils.getFinancialYear(billData.getSalesTime()));

@@ -226,7 +226,7 @@ public class PurchaseBill extends GreenBookAbstractEntity {
 		ArrayList<PurchaseBillItem> itemsToRemove = new ArrayList<>();
 
 		for (PurchaseBillItem item : this.getPurchaseBillItems()) {
-			log.debug(new StringBuilder("item purchase item id ").append(item.getPurchaseItemId()).toString());
+			log.debug("item purchase item id " + item.getPurchaseItemId());
 			// Find exactly matching item.
 			PurchaseBillItemData data = item.popOut(items);
 			// Every stored item must find a counterpart in the submitted data, or the whole update
