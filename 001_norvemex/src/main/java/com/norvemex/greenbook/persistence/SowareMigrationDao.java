@@ -2,6 +2,7 @@ package com.norvemex.greenbook.persistence;
 
 import com.norvemex.greenbook.InventeonLogFactory;
 import com.norvemex.greenbook.common.BillType;
+import com.norvemex.greenbook.common.Constants;
 import com.norvemex.greenbook.common.RecordSource;
 import com.norvemex.greenbook.data.ItemMasterData;
 import com.norvemex.greenbook.data.PurchaseBillData;
@@ -158,7 +159,7 @@ public class SowareMigrationDao implements MigrationDao {
 			count--;
 			// Same progress rule as for bills, every 7000. For example, 15000 items log at 14000,
 			// 7000 and 0.
-			if (count % 7000 == 0)
+			if (count % Constants.MAX_BATCH_INSERT_SIZE == 0)
 				log.info("remaining to complete " + count);
 		}
 	}
@@ -284,7 +285,7 @@ public class SowareMigrationDao implements MigrationDao {
 		List<ItemMasterData> updatedlist = new ArrayList<ItemMasterData>();
 		for (ItemMasterData data : list) {
 			ItemMaster master = (ItemMaster) sessionFactory.getCurrentSession().get(ItemMaster.class, data.getItemCode());
-			log.info(new StringBuilder("checking for exist ...").append(master));
+			log.info("checking for exist ..." + master);
 			if (master == null) {
 				updatedlist.add(data);
 			}
