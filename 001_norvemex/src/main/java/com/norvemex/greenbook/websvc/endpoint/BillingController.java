@@ -88,8 +88,8 @@ public class BillingController {
 	@RequestMapping(value = "/saveSalesBill", method = RequestMethod.POST, headers = "Accept=application/json")
 	public synchronized long saveSalesBill(@RequestBody SalesBillData data, HttpServletRequest request) {
 		try {
-			InetAddress i = InetAddress.getByName(request.getRemoteAddr());
-			data.setCounterId(i.getHostName());
+			InetAddress address = InetAddress.getByName(request.getRemoteAddr());
+			data.setCounterId(address.getHostName());
 		} catch (Exception e) {
 			log.error(e);
 		}
@@ -107,10 +107,10 @@ public class BillingController {
 
 		log.info(salesBillData.toString());
 		SalesBillPrintConfigData configData = configService.findSalesBillPrintConfig();
-		InetAddress i = InetAddress.getByName(request.getRemoteAddr());
+		InetAddress address = InetAddress.getByName(request.getRemoteAddr());
 		log.info("remotehoset: "+request.getRemoteHost());
-		log.info("hostaddres"+i.getHostAddress());
-		data.setSystemName(i.getHostName());
+		log.info("hostaddres"+address.getHostAddress());
+		data.setSystemName(address.getHostName());
 		printService.printSalesBill(data, salesBillData, configData.getBillPrintConigData());
 	}
 
@@ -126,8 +126,7 @@ public class BillingController {
 	
 	@RequestMapping(value = "/findPurchaseBillDetails", method = RequestMethod.POST, headers = "Accept=application/json")
 	public PurchaseBillData findPurchaseBillDetails(@RequestBody PurchaseFilterData filter) {
-		PurchaseBillData data = service.findPurchaseBillDetails(filter);
-		return data;
+		return service.findPurchaseBillDetails(filter);
 	}
 	@RequestMapping(value = "/findPurchaseBillsForHSNUpdation", method = RequestMethod.POST, headers = "Accept=application/json")
 	public List<PurchaseBillData> findPurchaseBillsForHSNUpdation(@RequestBody PurchaseFilterData filter) {
@@ -157,22 +156,22 @@ public class BillingController {
 	}
 
 	@RequestMapping(value="/test",method = RequestMethod.GET)
-	public void test(HttpServletRequest r) {
+	public void test(HttpServletRequest request) {
 		try {
-			InetAddress i = InetAddress.getByName(r.getRemoteAddr());
-			log.info(GreenBookAbstractData.toStringFormat(i));
-			log.info(i.getHostName());
-			log.info(i.getCanonicalHostName());
+			InetAddress address = InetAddress.getByName(request.getRemoteAddr());
+			log.info(GreenBookAbstractData.toStringFormat(address));
+			log.info(address.getHostName());
+			log.info(address.getCanonicalHostName());
 
-			log.info(r.getHeader("User-Agent"));
-			log.info("VIA"+r.getHeader("VIA"));
-			log.info("FORWARDED"+(r.getHeader("X-FORWARDED-FOR")));
+			log.info(request.getHeader("User-Agent"));
+			log.info("VIA"+request.getHeader("VIA"));
+			log.info("FORWARDED"+request.getHeader("X-FORWARDED-FOR"));
 			Map<String,String> result = new HashMap<>();
 
-			Enumeration<String> h =r.getHeaderNames();
-			while(h.hasMoreElements()) {
-				String key = h.nextElement();
-				String value = r.getHeader(key);
+			Enumeration<String> headerNames =request.getHeaderNames();
+			while(headerNames.hasMoreElements()) {
+				String key = headerNames.nextElement();
+				String value = request.getHeader(key);
 				log.info(key+" ------------- "+value);
 
 				result.put(key,value);
