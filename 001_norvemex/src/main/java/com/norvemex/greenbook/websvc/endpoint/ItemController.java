@@ -33,7 +33,7 @@ public class ItemController {
 	@Autowired
 	private HttpSession session;
 
-	private volatile ResponseData rdat ;
+	private volatile ResponseData cachedSlimData ;
 
 	@RequestMapping(value = "/findItemDetails", method = RequestMethod.POST, consumes = "application/json")
 	public List<ItemMasterData> findItemDetails(@RequestBody ItemFilterData data) {
@@ -79,24 +79,24 @@ public class ItemController {
 	@RequestMapping(value = "/findAllItemsSlimData", method = RequestMethod.GET, headers = "Accept=application/json")
 	public ResponseData findAllItemsSlimData() {
 		ItemFilterData data = new ItemFilterData();
-		ResponseData list = new ResponseData();
-		list.setData(service.findAllItemsSlimData(data));
-		return list;
+		ResponseData response = new ResponseData();
+		response.setData(service.findAllItemsSlimData(data));
+		return response;
 	}
 
 	@RequestMapping(value = "/findAllItemsSlimDataStatic", method = RequestMethod.GET, headers = "Accept=application/json")
 	public ResponseData findAllItemsSlimDataStatic() {
 		log.info("calling method");
 		// Loaded once on first call and reused afterwards
-		if(rdat == null){
+		if(cachedSlimData == null){
 			log.info("rdaaaat is nulllllllllllll");
 			ItemFilterData data = new ItemFilterData();
 			ResponseData loaded = new ResponseData();
 			loaded.setData(service.findAllItemsSlimData(data));
 			// Shared only once it holds the data
-			rdat = loaded;
+			cachedSlimData = loaded;
 		}
-		return rdat;
+		return cachedSlimData;
 	}
 
 	@RequestMapping(value = "/findItemsStartingWith", method = RequestMethod.POST, headers = "Accept=application/json")
@@ -120,9 +120,9 @@ public class ItemController {
 		ItemFilterData filter = new ItemFilterData();
 		log.debug(p);
 		filter.setCode(p);
-		ResponseData r  = new ResponseData();
-		r.setData(service.findItemDetails(filter));
-		return r;
+		ResponseData response  = new ResponseData();
+		response.setData(service.findItemDetails(filter));
+		return response;
 	}
 	@RequestMapping(value="/checkBarcode",method = RequestMethod.GET, headers = "Accept=application/json")
 	public Object checkBarcode(String p) {
