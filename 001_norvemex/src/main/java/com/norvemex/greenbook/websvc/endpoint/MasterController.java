@@ -94,13 +94,13 @@ public class MasterController {
 	@RequestMapping(value = "/changeLogLevel", method = RequestMethod.GET, headers = "Accept=application/json")
 	public void changeLogLevel(String level) {
 		InventeonLogFactory.change(level);
-		String test = "Log level changed to " + level;
-		log.trace(test);
-		log.debug(test);
-		log.info(test);
-		log.warn(test);
-		log.error(test);
-		log.fatal(test);
+		String message = "Log level changed to " + level;
+		log.trace(message);
+		log.debug(message);
+		log.info(message);
+		log.warn(message);
+		log.error(message);
+		log.fatal(message);
 	}
 
 	@RequestMapping(value = "/saveConfiguredTaxes", method = RequestMethod.POST, headers = "Accept=application/json")
@@ -213,8 +213,7 @@ public class MasterController {
 	    if (iterator.hasNext()) {
 	    	
 	        ConstraintViolation<?> next = iterator.next();
-	        String message = next.getMessageTemplate();
-	        return message;
+	        return next.getMessageTemplate();
 	    }
 		return ex.getMessage();
 	}
