@@ -102,9 +102,9 @@ public class MigrationController {
 
 	@RequestMapping(value = "/toggleMigrationLogging", method = RequestMethod.GET)
 	public void toggleMigrationLogging() {
-		boolean change = DummySingleton.get().isShowOutput();
-		log.info("Changing migration logging to " + !change);
-		DummySingleton.get().setShowOutput(!change);
+		boolean showOutput = DummySingleton.get().isShowOutput();
+		log.info("Changing migration logging to " + !showOutput);
+		DummySingleton.get().setShowOutput(!showOutput);
 	}
 
 	@ExceptionHandler(Exception.class)

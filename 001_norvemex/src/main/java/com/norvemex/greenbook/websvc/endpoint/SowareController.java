@@ -43,17 +43,17 @@ public class SowareController {
 	@RequestMapping(value = "/findAllItemsSlimDataSoware", method = RequestMethod.GET, headers = "Accept=application/json")
 	public SResponseData findAllItemsSlimDataSoware() {
 		List<DummyItemVO> items = null;
-		SResponseData d = new SResponseData();
-		ItemFilterVO vo = new ItemFilterVO();
+		SResponseData response = new SResponseData();
+		ItemFilterVO filter = new ItemFilterVO();
 		try {
-			items = new DummyStockReader().read(vo);
+			items = new DummyStockReader().read(filter);
 
 		} catch (IOException | ParseException e) {
 			LOG.error(e);
 			throw new UnhandledException(e);
 		}
-		d.setData(items);
-		return d;
+		response.setData(items);
+		return response;
 	}
 
 	@RequestMapping(value = "/testlog", method = RequestMethod.GET, headers = "Accept=application/json")
