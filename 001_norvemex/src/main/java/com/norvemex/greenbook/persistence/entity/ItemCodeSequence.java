@@ -33,11 +33,10 @@ public class ItemCodeSequence
 		sess.save(seq);
 		// For example, id 1 gives "65001" and becomes "A001", and id 1000 gives "66000" and
 		// becomes "B000".
-		String val = String.valueOf(65000 + seq.id);
+		String digits = String.valueOf(65000 + seq.id);
 		// The first two digits become a character prefix (e.g. 65 -> 'A').
-		int ipfx = Integer.valueOf(val.substring(0, 2));
-		char cpfx = (char) ipfx;
-		String ret = cpfx + val.substring(2);
-		return ret;
+		int prefixCode = Integer.valueOf(digits.substring(0, 2));
+		char prefix = (char) prefixCode;
+		return prefix + digits.substring(2);
 	}
 }
