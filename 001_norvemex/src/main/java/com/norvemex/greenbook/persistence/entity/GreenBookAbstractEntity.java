@@ -54,9 +54,9 @@ public abstract class GreenBookAbstractEntity
 		return createdUserCode;
 	}
 
-	public void setCreatedUserCode(String createdBy)
+	public void setCreatedUserCode(String createdUserCode)
 	{
-		this.createdUserCode = createdBy;
+		this.createdUserCode = createdUserCode;
 	}
 
 	public String getLastUpdatedUserCode()
@@ -64,9 +64,9 @@ public abstract class GreenBookAbstractEntity
 		return lastUpdatedUserCode;
 	}
 
-	public void setLastUpdatedUserCode(String lastModifiedBy)
+	public void setLastUpdatedUserCode(String lastUpdatedUserCode)
 	{
-		this.lastUpdatedUserCode = lastModifiedBy;
+		this.lastUpdatedUserCode = lastUpdatedUserCode;
 	}
 
 	public Date getCreatedTime()
@@ -74,9 +74,9 @@ public abstract class GreenBookAbstractEntity
 		return createdTime;
 	}
 
-	public void setCreatedTime(Date createdDate)
+	public void setCreatedTime(Date createdTime)
 	{
-		this.createdTime = createdDate;
+		this.createdTime = createdTime;
 	}
 
 	public Date getLastUpdatedTime()
@@ -84,8 +84,8 @@ public abstract class GreenBookAbstractEntity
 		return lastUpdatedTime;
 	}
 
-	public void setLastUpdatedTime(Date lastUpdatedDate)
+	public void setLastUpdatedTime(Date lastUpdatedTime)
 	{
-		this.lastUpdatedTime = lastUpdatedDate;
+		this.lastUpdatedTime = lastUpdatedTime;
 	}
 }
