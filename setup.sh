@@ -59,10 +59,6 @@ db_up || { echo "ERROR: MariaDB is not running"; exit 1; }
 mariadb -u root -e "ALTER USER root@localhost IDENTIFIED VIA mysql_native_password USING PASSWORD('') OR unix_socket; FLUSH PRIVILEGES;"
 mariadb -u root -e "CREATE DATABASE IF NOT EXISTS solozo CHARACTER SET utf8mb4"
 
-if [ ! -f "$SCHEMA" ]; then
-  mkdir -p "$(dirname "$SCHEMA")"
-  echo "-- Schema of the solozo database (placeholder until the tables are written)." > "$SCHEMA"
-fi
 mariadb -h 127.0.0.1 -P 3306 -u root solozo < "$SCHEMA"
 echo "MariaDB: lower_case_table_names=$(mariadb -h 127.0.0.1 -u root -N -e 'SELECT @@lower_case_table_names'), database solozo has $(mariadb -h 127.0.0.1 -u root -N -e "SELECT COUNT(*) FROM information_schema.tables WHERE table_schema='solozo'") tables"
 
